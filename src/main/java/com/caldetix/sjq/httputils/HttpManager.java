@@ -1,0 +1,231 @@
+package com.caldetix.sjq.httputils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Looper;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
+import app.ui.dialog.LoadingDialog;
+
+import com.caldetix.sjq.common.ZCallback;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+
+import org.apache.commons.lang3.StringUtils;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A process-wide singleton. All requests share one OkHttpClient and one cached token.
+ */
+public class HttpManager {
+    /**
+     * The base ends in a slash, and BizUrls paths are appended to it with no separator added.
+     */
+    private static final String HTTP_Prefix = "https://server.example/";
+    /**
+     * In seconds. It is applied to the client builder in the static block.
+     */
+    private static final int TIME_OUT = 30;
+    /**
+     * Only 200 and 204 count as success. Any other code, including other 2xx, takes the error path
+     * that toasts the body.
+     */
+    private static final int RESPONSE_SUCCESS_OK = 200;
+    private static final int RESPONSE_SUCCESS_NO_CONTENT = 204;
+    public final int COLORSTAND = Color.parseColor("#FF5F95");
+    private static OkHttpClient mOkHttpClient;
+    private String token;
+    private static HttpManager instance;
+
+    static {
+        // The client is built once when the class loads, and every request reuses it.
+        OkHttpClient.Builder builder = OkHttpsUtil.buildOKHttpClient();
+        builder.d(TIME_OUT, TimeUnit.SECONDS);
+        builder.L(TIME_OUT, TimeUnit.SECONDS);
+        builder.O(TIME_OUT, TimeUnit.SECONDS);
+        builder.f(true);
+        mOkHttpClient = builder.b();
+    }
+
+    /**
+     * Synchronized so that concurrent first calls still create a single instance.
+     */
+    public static synchronized HttpManager getInstance() {
+        if (instance == null) {
+            instance = new HttpManager();
+        }
+        return instance;
+    }
+
+    private void showToastMessag(final Context context, final String message) {
+        // OkHttp callbacks run on a background thread without a Looper, and Toast needs one on the
+        // calling thread.
+        Looper.prepare();
+        Toast t = Toast.makeText(context, message, Toast.LENGTH_LONG);
+        t.setGravity(Gravity.CENTER, 0, 0);
+        t.show();
+        Looper.loop();
+    }
+
+    /**
+     * Clears both the in-memory cache and the stored value. The stored value becomes "" rather
+     * than being removed.
+     */
+    public void clearToken(Context mContext) {
+        token = null;
+        SharedPreferences userSettings = mContext.getSharedPreferences("Account", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = userSettings.edit();
+        editor.putString("clientToken", "");
+        editor.commit();
+    }
+
+    /**
+     * The cached field wins over preferences. An empty stored value is returned but not cached, so
+     * the next call reads preferences again.
+     */
+    public String getToken(Context mContext) {
+        if (token != null)
+            return token;
+        SharedPreferences userSettings = mContext.getSharedPreferences("Account", Context.MODE_PRIVATE);
+        String savedToken = userSettings.getString("clientToken", "");
+        // only a non-empty stored token is cached
+        if (StringUtils.f(savedToken))
+            token = savedToken;
+        return savedToken;
+    }
+
+    /**
+     * Synchronized only while the request is built and enqueued; the response arrives later on
+     * another thread. Returns null if building threw.
+     */
+    public synchronized Call sendHTTPRequest(final ZTCommand command) {
+        Call call = null;
+        try {
+            MediaType jsonType = MediaType.e("application/json;charset=utf-8");
+            Request request;
+            Request.Builder builder = new Request.Builder()
+                    .n(HTTP_Prefix + command.getUrl());
+            String clientToken = getToken(command.getContext());
+            // Requests that fail this check go out with no USR-TOKEN header.
+            if (StringUtils.f(clientToken)) {
+                builder.a("USR-TOKEN", clientToken);
+            }
+            switch (command.getMethod()) {
+                case GET:
+                    request = builder.f().b();
+                    break;
+                case POST:
+                    // Shared objects in the graph are written out in full instead of as fastjson
+                    // "$ref" entries, which the server would not resolve.
+                    String postBody = JSON.toJSONString(command.getT(), SerializerFeature.DisableCircularReferenceDetect);
+                    RequestBody body = RequestBody.create(postBody, jsonType);
+                    builder.k(body);
+                    request = builder.b();
+                    break;
+                case PUT:
+                    String putBody = JSON.toJSONString(command.getT(), SerializerFeature.DisableCircularReferenceDetect);
+                    RequestBody bodyPut = RequestBody.create(putBody, jsonType);
+                    builder.l(bodyPut);
+                    request = builder.b();
+                    break;
+                case DELETE:
+                    request = builder.c().b();
+                    break;
+                default:
+                    // Caught by the outer catch, logged, and null is returned with no request
+                    // sent.
+                    throw new IllegalArgumentException();
+            }
+            call = mOkHttpClient.newCall(request);
+            call.enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    // The ZCallback is never invoked on a network failure; only the loading dialog
+                    // is hidden.
+                    if (command.getFinalMake() != null) {
+                        LoadingDialog.hide();
+                    }
+                    Log.e("error", "e" + e.getMessage(), e);
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    try {
+                        ZCallback callback = command.getCallback();
+                        int responseCode = response.l();
+                        if (responseCode == RESPONSE_SUCCESS_OK || responseCode == RESPONSE_SUCCESS_NO_CONTENT) {
+                            // File commands skip JSON parsing entirely.
+                            if (command.isFileStream()) {
+                                callback.onResponse(response.d().d());
+                            } else {
+                                String jsonResult = response.d().n();
+                                if (command.isArray()) {
+                                    callback.onResponse(JSON.H(jsonResult, command.getReturnClass()));
+                                } else {
+                                    // Without a return class the callback receives the raw
+                                    // response string.
+                                    if (command.getReturnClass() != null) {
+                                        if (StringUtils.d(jsonResult))
+                                            callback.onResponse(null);
+                                        else
+                                            callback.onResponse(JSON.J(jsonResult, command.getReturnClass()));
+                                    } else {
+                                        callback.onResponse(jsonResult);
+                                    }
+                                }
+                            }
+                        } else {
+                            try {
+                                // The callback is not invoked for error codes; the response body
+                                // becomes the toast text.
+                                String result = response.d().n();
+                                if (command.getFinalMake() != null) {
+                                    LoadingDialog.hide();
+                                }
+                                showToastMessag(command.getContext(), result);
+                            } catch (Exception e) {
+                                Log.e("error", "e" + e.getMessage(), e);
+                            }
+                        }
+                    } catch (Exception e) {
+                        Log.e("error", "e" + e.getMessage(), e);
+                        try {
+                            if (command.getFinalMake() != null) {
+                                LoadingDialog.hide();
+                            }
+                            // This also catches exceptions thrown by the callback itself, which
+                            // then show this generic message.
+                            showToastMessag(command.getContext(), "请求出错！");
+                        } catch (Exception e1) {
+                            Log.e("error", "e" + e1.getMessage(), e1);
+                        }
+                        e.printStackTrace();
+                    } finally {
+                        // Runs on every path through onResponse, so a command with finalMake
+                        // always has its dialog hidden after a response.
+                        if (command.getFinalMake() != null) {
+                            LoadingDialog.hide();
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+            Log.e("error", "e" + e.getMessage(), e);
+        }
+        return call;
+    }
+}
