@@ -26,7 +26,7 @@ unpack() { # $1 = aar, $2 = where its classes go
 }
 for aar in "$T"/aar/*.aar; do unpack "$aar" "$T/classes"; done
 for aar in "$T"/aar-test/*.aar; do [ -f "$aar" ] && unpack "$aar" "$T/aar-test-classes"; done
-extra=$(printf '%s\n' com.caldetix.common com.caldetix.sjq.fragment com.caldetix.sjq.purchase \
+extra=$(printf '%s\n' com.caldetix.common com.caldetix.sjq.purchase \
   com.caldetix.sjq.shop com.alnorio.widget.loading "${packages[@]}" | sort -u | paste -sd: -)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)

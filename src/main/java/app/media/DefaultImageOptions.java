@@ -2,8 +2,8 @@ package app.media;
 
 import com.caldetix.common.R;
 
-import b.b.a.n.o.i;
-import b.b.a.r.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 //set loading and fit style
 public class DefaultImageOptions {
@@ -11,9 +11,9 @@ public class DefaultImageOptions {
      * A new options object is built on every call. The same drawable is passed to two of the
      * chained calls.
      */
-    public static e_2 buildOptions(){
-        e_2 ops = new e_2();
-        ops.g(i.d).X(R.drawable.meitupian).c().W(500,500).l(R.drawable.meitupian);
+    public static RequestOptions buildOptions(){
+        RequestOptions ops = new RequestOptions();
+        ops.diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.meitupian).centerCrop().override(500,500).error(R.drawable.meitupian);
         return ops;
     }
 }

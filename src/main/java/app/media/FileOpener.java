@@ -19,7 +19,7 @@ public class FileOpener {
      * Opens the file with an external viewer chosen by its extension.
      */
     public void openFile(String fileName, String ext) {
-        if (g.a.a.a.c_2.f(fileName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(fileName)) {
             File file = new File(fileName);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);

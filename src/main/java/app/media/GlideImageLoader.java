@@ -3,10 +3,10 @@ package app.media;
 import android.content.Context;
 import android.widget.ImageView;
 
-import b.b.a.c_2;
-import b.g.a.a.h.b_2;
+import com.bumptech.glide.Glide;
+import com.lcw.library.imagepicker.utils.ImageLoader;
 
-public class GlideImageLoader implements b_2 {
+public class GlideImageLoader implements ImageLoader {
     public Context context;
     public GlideImageLoader(Context ctx){
         context=ctx;
@@ -16,19 +16,19 @@ public class GlideImageLoader implements b_2 {
      * Both methods run the same chain, started from the view's own context.
      */
     @Override
-    public void C(ImageView img, String path) {
-        c_2.u(img.getContext()).
-                r(path).l(img);
+    public void loadImage(ImageView img, String path) {
+        Glide.with(img.getContext()).
+                load(path).into(img);
     }
 
     @Override
-    public void j(ImageView img, String path) {
-        c_2.u(img.getContext()).
-                r(path).l(img);
+    public void loadPreImage(ImageView img, String path) {
+        Glide.with(img.getContext()).
+                load(path).into(img);
     }
 
     @Override
-    public void u() {
+    public void clearMemoryCache() {
 
     }
 }

@@ -9,58 +9,58 @@ import android.widget.ImageView;
 import com.caldetix.common.R;
 import com.caldetix.sjq.common.MyGlideUrl;
 
-import b.b.a.c_2;
-import b.b.a.n.a_2;
-import b.b.a.n.o.i;
-import b.b.a.n.o.p;
-import b.b.a.r.d_2;
-import b.b.a.r.e_2;
-import b.b.a.r.i.h;
-import b.h.c.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.previewlibrary.loader.MySimpleTarget;
 
 /**
  * Both loaders pass paths that contain "?" through MyGlideUrl and all others as plain strings.
- * Failure calls callback.a(null) and success calls callback.b().
+ * Failure calls callback.onLoadFailed(null) and success calls callback.onResourceReady().
  */
-public class GlideImageLoader2 implements b.h.c.a_2{
+public class GlideImageLoader2 implements com.previewlibrary.loader.IZoomMediaLoader{
 
     @Override
-    public void a(@NonNull Fragment fragment, @NonNull String imgPath, ImageView imageView, @NonNull b_2 callback) {
-        e_2 loadOptions = new e_2();
-        loadOptions.g(i.d).c().j().W(500, 500)
-                .l(R.drawable.meitupian);
-        c_2.v(fragment)
-                .q(imgPath.contains("?")?new MyGlideUrl(imgPath):imgPath)
-                .a(loadOptions)
-                .n(new d_2() {
+    public void displayImage(@NonNull Fragment fragment, @NonNull String imgPath, ImageView imageView, @NonNull MySimpleTarget callback) {
+        RequestOptions loadOptions = new RequestOptions();
+        loadOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop().dontTransform().override(500, 500)
+                .error(R.drawable.meitupian);
+        Glide.with(fragment)
+                .load(imgPath.contains("?")?new MyGlideUrl(imgPath):imgPath)
+                .apply(loadOptions)
+                .listener(new RequestListener() {
                     @Override
-                    public boolean b(@Nullable p e, Object model, h target, boolean isFirstResource) {
-                        callback.a(null);
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                        callback.onLoadFailed(null);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Object resource, Object model, h target, a_2 dataSource, boolean isFirstResource) {
-                        callback.b();
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                        callback.onResourceReady();
                         return false;
                     }
                 })
-                .l(imageView);
+                .into(imageView);
 
 
     }
 
     @Override
-    public void b(@NonNull Context appContext) {
-        c_2.c(appContext).b();
+    public void clearMemory(@NonNull Context appContext) {
+        Glide.get(appContext).clearMemory();
     }
 
     /**
      * 暂停图片请求
      */
     @Override
-    public void c(@NonNull Fragment fragment) {
-        c_2.v(fragment).onStop();
+    public void onStop(@NonNull Fragment fragment) {
+        Glide.with(fragment).onStop();
     }
 
     /**
@@ -71,29 +71,29 @@ public class GlideImageLoader2 implements b.h.c.a_2{
      * @param callback   结果回调
      */
     @Override
-    public void d(@NonNull Fragment fragment, @NonNull String url, ImageView targetView, @NonNull b_2 callback) {
-        // Built fresh on each call, like in a; apart from the drawable given to l, the chain is
+    public void displayGifImage(@NonNull Fragment fragment, @NonNull String url, ImageView targetView, @NonNull MySimpleTarget callback) {
+        // Built fresh on each call, like in displayImage; apart from the drawable given to error, the chain is
         // the same.
-        e_2 loadOptions=new e_2();
-        loadOptions.g(i.d).c().j().W(500, 500)
-                .l(R.drawable.dianji);
-        c_2.v(fragment)
-                .q(url.contains("?")?new MyGlideUrl(url):url)
-                .a(loadOptions)
-                .n(new d_2() {
+        RequestOptions loadOptions=new RequestOptions();
+        loadOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop().dontTransform().override(500, 500)
+                .error(R.drawable.dianji);
+        Glide.with(fragment)
+                .load(url.contains("?")?new MyGlideUrl(url):url)
+                .apply(loadOptions)
+                .listener(new RequestListener() {
                     @Override
-                    public boolean b(@Nullable p e, Object model, h target, boolean isFirstResource) {
-                        callback.a(null);
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                        callback.onLoadFailed(null);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Object resource, Object model, h target, a_2 dataSource, boolean isFirstResource) {
-                        callback.b();
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                        callback.onResourceReady();
                         return false;
                     }
                 })
-                .a(loadOptions)
-                .l(targetView);
+                .apply(loadOptions)
+                .into(targetView);
     }
 }

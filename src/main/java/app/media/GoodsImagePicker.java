@@ -123,15 +123,15 @@ public class GoodsImagePicker {
 
                     holder.deleteView.setVisibility(View.VISIBLE);
                     holder.deleteView.setImageResource(R.drawable.delete_photo);
-                    b.b.a.r.e_2 loadOptions = new b.b.a.r.e_2();
+                    com.bumptech.glide.request.RequestOptions loadOptions = new com.bumptech.glide.request.RequestOptions();
                     loadOptions
-                            .g(b.b.a.n.o.i.d)
-                            .X(R.drawable.addvideo)
-                            .l(R.drawable.addvideo);
-                    b.b.a.c_2.u(context)
-                            .r(videoImage.getImageUrl())
-                            .a(loadOptions)
-                            .l(holder.pictureView);
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                            .placeholder(R.drawable.addvideo)
+                            .error(R.drawable.addvideo);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(videoImage.getImageUrl())
+                            .apply(loadOptions)
+                            .into(holder.pictureView);
                 }
             } else if (position == getItemCount() - 1) {
                 holder.mainButton.setVisibility(View.GONE);
@@ -145,19 +145,19 @@ public class GoodsImagePicker {
                 if (pictureItems.get(position - 1).getPosition().intValue() != 0) {
                     holder.mainButton.setVisibility(View.GONE);
                 }
-                b.b.a.r.e_2 loadOptions = new b.b.a.r.e_2();
+                com.bumptech.glide.request.RequestOptions loadOptions = new com.bumptech.glide.request.RequestOptions();
                 loadOptions
-                        .g(b.b.a.n.o.i.d)
-                        .c()
-                        .j()
-                        .W(500, 500)
-                        .l(R.drawable.meitupian);
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .centerCrop()
+                        .dontTransform()
+                        .override(500, 500)
+                        .error(R.drawable.meitupian);
                 // Image URLs containing "?" are wrapped in MyGlideUrl. Plain URLs and local paths
                 // are passed as strings.
-                b.b.a.c_2.t(activity)
-                        .q(pictureImages.get(position - 1).getImageUrl().contains("?")
+                com.bumptech.glide.Glide.with(activity)
+                        .load(pictureImages.get(position - 1).getImageUrl().contains("?")
                         ? new MyGlideUrl(pictureImages.get(position - 1).getImageUrl()) : pictureImages.get(position - 1).getImageUrl())
-                        .a(loadOptions).l(holder.pictureView);
+                        .apply(loadOptions).into(holder.pictureView);
 
             }
 
@@ -270,11 +270,11 @@ public class GoodsImagePicker {
             } else {
                 // The preview starts at position-1 because viewInfos holds pictures only, without
                 // the video slot.
-                b.h.a_2.a(activity).h(ImageLookActivity.class)
-                        .c(viewInfos)
-                        .b(position - 1)
-                        .e(true).f(b.h.a_2.a_3.Number)
-                        .g();
+                com.previewlibrary.GPreviewBuilder.from(activity).to(ImageLookActivity.class)
+                        .setData(viewInfos)
+                        .setCurrentIndex(position - 1)
+                        .setSingleFling(true).setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         } else if (viewId == R.id.new_add_purchase_add_goods_delete_picture) {
             // Deleting a picture removes it from both lists, shrinks the count by one, and submits
@@ -343,28 +343,28 @@ public class GoodsImagePicker {
      */
     private void openGallery() {
         popupWindow.dismiss();
-        b.g.a.a.a_2.a()
-                .e("图片")
-                .f(true)
-                .g(true)
-                .h(false)
-                .d(true)
-                .c(9)
-                .b(new GlideImageLoader(context))
-                .i(activity, 101);
+        com.lcw.library.imagepicker.ImagePicker.getInstance()
+                .setTitle("图片")
+                .showCamera(true)
+                .showImage(true)
+                .showVideo(false)
+                .setSingleType(true)
+                .setMaxCount(9)
+                .setImageLoader(new GlideImageLoader(context))
+                .start(activity, 101);
     }
 
     private void openVideoPicker() {
         popupWindow.dismiss();
-        b.g.a.a.a_2.a()
-                .e("视频")
-                .f(false)
-                .g(false)
-                .h(true)
-                .d(true)
-                .c(1)
-                .b(new GlideImageLoader(context))
-                .i(activity, 102);
+        com.lcw.library.imagepicker.ImagePicker.getInstance()
+                .setTitle("视频")
+                .showCamera(false)
+                .showImage(false)
+                .showVideo(true)
+                .setSingleType(true)
+                .setMaxCount(1)
+                .setImageLoader(new GlideImageLoader(context))
+                .start(activity, 102);
     }
 
     /**

@@ -88,7 +88,7 @@ public abstract class SizeGroupSelector {
                 new NormalAdapter(context, R.layout.new_size_list_sub_item, SelectSizeItemHolder.class,2){
                     @Override
                     public void bindItem(RecyclerView.ViewHolder holder, int position, List items) {
-                        bindViewHolder(holder,position,items);
+                        SizeGroupSelector.this.bindViewHolder(holder,position,items);
                     }
                 };
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4,LinearLayout.VERTICAL,false));

@@ -72,7 +72,7 @@ public class AddBrandPopup {
 
     public void submitBrand(ItemBrandDTO brand) {
         // Nothing happens here until the server responds.
-        ServiceHub.getInstance().getItemExtraApi().addBrand(brand, context, new ZCallback() {
+        ServiceHub.getInstance().getItemExtraApi().addItemBrand(brand, context, new ZCallback() {
             @Override
             public void onResponse(Object object) {
                 // The local copy is stored from the server's response object, and only after that

@@ -22,7 +22,7 @@ import com.caldetix.sjq.dbutils.DBManager;
 import com.caldetix.sjq.module.setting.ItemCategoryDTO;
 import com.caldetix.sjq.module.setting.ItemSizeDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class AddCategoryPopup {
 
@@ -73,8 +73,8 @@ public class AddCategoryPopup {
             public void onClick(View v) {
                 String name = nameInput.getText().toString();
 
-                // When c_2.c(name) holds, a toast is shown and nothing is submitted or sent.
-                if (c_2.c(name)) {
+                // When StringUtils.isBlank(name) holds, a toast is shown and nothing is submitted or sent.
+                if (StringUtils.isBlank(name)) {
                     Toast toast = Toast.makeText(context, "\u8bf7\u8f93\u5165\u7c7b\u522b\u540d\u79f0", Toast.LENGTH_LONG);
                     toast.show();
                 } else {
@@ -121,7 +121,7 @@ public class AddCategoryPopup {
     }
 
     public void submitCategory(ItemCategoryDTO category) {
-        ServiceHub.getInstance().getItemExtraApi().addCategory(category, context, new ZCallback() {
+        ServiceHub.getInstance().getItemExtraApi().addItemCategory(category, context, new ZCallback() {
             @Override
             public void onResponse(Object object) {
                 // The server's response object, not the sent category, is what gets stored

@@ -21,7 +21,7 @@ import com.caldetix.sjq.common.ZCallback;
 import com.caldetix.sjq.dbutils.DBManager;
 import com.caldetix.sjq.module.customer.CustomerDetailDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class AddCustomerPopup {
     public Context context;
@@ -76,8 +76,8 @@ public class AddCustomerPopup {
         String[] addressArray = address.split(" ");
 
 
-        // When c_2.c(name) holds, a toast is shown and nothing is built or submitted.
-        if (c_2.c(name)){
+        // When StringUtils.isBlank(name) holds, a toast is shown and nothing is built or submitted.
+        if (StringUtils.isBlank(name)){
             Toast toast = Toast.makeText(context, "\u8bf7\u586b\u5199\u59d3\u540d", Toast.LENGTH_LONG);
             toast.show();
         }else{

@@ -97,7 +97,7 @@ public class ItemAddPopup {
      * returns, not vo. The handler gets an empty message (what 0) only when it is non-null.
      */
     public void saveItem(ItemDTO vo) {
-        ServiceHub.getInstance().getItemExtraApi().addItem(
+        ServiceHub.getInstance().getItemExtraApi().addItemFZ(
                 vo,
                 context,
                 new ZCallback() {

@@ -102,7 +102,7 @@ public class SalesmanAddPopup {
      * handler is used without a null check, so it must be non-null here.
      */
     public final void saveSalesman(ShopSalerDTO salesman) {
-        ServiceHub.getInstance().getShopConfigApi().addSaler(
+        ServiceHub.getInstance().getShopConfigApi().createSaler(
                 salesman,
                 context,
                 new ZCallback<ShopSalerDTO>() {

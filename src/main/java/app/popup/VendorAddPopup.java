@@ -22,7 +22,7 @@ import com.caldetix.sjq.common.ZCallback;
 import com.caldetix.sjq.dbutils.DBManager;
 import com.caldetix.sjq.module.item.ItemCompanyDTO;
 
-import common.text.TextCheck;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Popup for adding a vendor. Only the name is required.
@@ -82,7 +82,7 @@ public class VendorAddPopup {
         String[] addarray = addressStr.split(" ");
 
         // Only the name blocks saving; every other field may be left empty.
-        if (TextCheck.isEmpty(nameStr)) {
+        if (StringUtils.isEmpty(nameStr)) {
             Toast.makeText(context, "请填写厂商名", Toast.LENGTH_LONG).show();
             return;
         }
@@ -150,7 +150,7 @@ public class VendorAddPopup {
 
     public void saveVendor(ItemCompanyDTO vo) {
         // The local DB stores the supplier returned by the server, only after success.
-        ServiceHub.getInstance().getOrderApi().addSupplier(vo, context, new ZCallback<ItemCompanyDTO>() {
+        ServiceHub.getInstance().getOrderApi().addCompany(vo, context, new ZCallback<ItemCompanyDTO>() {
             @Override
             public void onResponse(ItemCompanyDTO data) {
                 customerDao.addSupplierDto(data);

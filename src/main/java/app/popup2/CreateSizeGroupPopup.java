@@ -21,7 +21,7 @@ import com.caldetix.common.R;
 import com.caldetix.sjq.common.ZCallback;
 import com.caldetix.sjq.module.setting.ItemSizeGroup;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Popup for naming a new size group. Call setSizeGroup before each save, because a submitted save
@@ -145,7 +145,7 @@ public class CreateSizeGroupPopup {
     /**
      * 显示新增尺码组的弹窗。
      */
-    public void show2() {
+    public void showPopup() {
         // 设置半透明背景效果
         UiUtils.setWindowAlpha(0.5f, activity.getWindow());
         // 显示弹窗，定位在窗口顶部
@@ -157,7 +157,7 @@ public class CreateSizeGroupPopup {
      */
     public void saveSizeGroup() {
         //检查是否已设置好尺码组对象并且用户输入有效
-        if (this.sizeGroup != null && c_2.f(this.userInputView.getText().toString())) {
+        if (this.sizeGroup != null && StringUtils.isNotEmpty(this.userInputView.getText().toString())) {
             //获取用户输入的尺码名称并更新尺码组对象
             this.sizeGroup.setSizeName(this.userInputView.getText().toString());
 
@@ -178,7 +178,7 @@ public class CreateSizeGroupPopup {
                 // 提交尺码组，并根据结果更新UI
                 ServiceHub.getInstance().getItemExtraApi()
                         // 调用创建方法，传入尺码组对象、当前Activity和回调实例
-                        .createSizeGroup(this.sizeGroup, this.activity, new ZCallback() {
+                        .addSizeGroup(this.sizeGroup, this.activity, new ZCallback() {
                             // This runs after the popup was already dismissed and sizeGroup
                             // cleared, so it touches only the two handlers.
                             public void onResponse(Object param1Object) {

@@ -28,7 +28,7 @@ import com.caldetix.sjq.dbutils.DBManager;
 import com.caldetix.sjq.module.item.ItemDTO;
 import com.caldetix.sjq.module.setting.PopupUIItemDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -264,7 +264,7 @@ public class ItemSearchHelper {
             // 在文本变化后调用，用于更新UI或其他操作
             if (!this.ignoreChanges) {
                 // 检查编辑框的文本是否有效
-                if (c_2.f(editable.toString())) {
+                if (StringUtils.isNotEmpty(editable.toString())) {
                     // 根据当前输入的文本搜索匹配的款号
                     ItemSearchHelper.this.searchMatches(editable.toString());
 

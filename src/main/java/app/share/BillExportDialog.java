@@ -115,6 +115,10 @@ public class BillExportDialog {
         showMainPopup();
     }
 
+    public void show3() {
+        show();
+    }
+
     /**
      * mainPopupViewRef must be a LinearLayout that contains main_menu_filter_layer, or the cast
      * below throws.
@@ -232,6 +236,10 @@ public class BillExportDialog {
 
     public void setFileNamePrefix(String name) {
         this.fileNamePrefix = name;
+    }
+
+    public void setCustomerName(String name) {
+        setFileNamePrefix(name);
     }
 
     /**

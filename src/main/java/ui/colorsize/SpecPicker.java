@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import app.media.UiUtils;
 
-import app.lib.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import com.caldetix.common.R;
 import com.caldetix.common.view.SelectNewColorActivity;
@@ -300,6 +300,10 @@ public class SpecPicker {
         this.sizes.addAll(itemSizeDTOS);
         recalcCounts();
         renderColorTable(false);
+    }
+
+    public void showSpecDialog() {
+        show();
     }
 
     public void show() {
@@ -720,7 +724,7 @@ public class SpecPicker {
                     null);
             if (sizeJson != null) {
                 try {
-                    ItemSizeGroup sizeGroup = JsonUtils.fromJson(sizeJson,
+                    ItemSizeGroup sizeGroup = JSON.parseObject(sizeJson,
                             ItemSizeGroup.class);
                     sizes.addAll(sizeGroup.getItemSizeList());
 

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import app.media2.MediaHelper;
 
-import b.b.a.n.o.i;
-import b.b.a.r.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.caldetix.common.R;
 import com.caldetix.sjq.common.MyGlideUrl;
 import com.caldetix.sjq.module.setting.PopupUIItemDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,19 +69,19 @@ public class GoodsNumberAdapter extends BaseAdapter{
         Context context = parent.getContext();
         // The literal text "null" counts as no picture, and the string "none" is passed to the
         // loader instead of a real URL.
-        String imageUrl = c_2.f(item.getPicUrl()) && !item.getPicUrl().equals("null")
+        String imageUrl = StringUtils.isNotEmpty(item.getPicUrl()) && !item.getPicUrl().equals("null")
                 ? MediaHelper.getImageUrl(item.getPicUrl(), context) : "none";
-        e_2 options = new e_2();
-        options.g(i.d)
-                .c()
-                .W(500, 500)
-                .l(R.drawable.meitupian);
+        RequestOptions options = new RequestOptions();
+        options.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .centerCrop()
+                .override(500, 500)
+                .error(R.drawable.meitupian);
 
         // 使用 Glide 加载图片
-        b.b.a.c_2.u(context)
-                .q(new MyGlideUrl(imageUrl))
-                .a(options)
-                .l(imgvNumber);
+        com.bumptech.glide.Glide.with(context)
+                .load(new MyGlideUrl(imageUrl))
+                .apply(options)
+                .into(imgvNumber);
 
         return convertView;
     }

@@ -27,7 +27,7 @@ import com.caldetix.sjq.printer.PrinterSettingActivity;
 import com.caldetix.sjq.shop.PrintActivity;
 import com.caldetix.sjq.shop.R;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,7 +264,7 @@ public class BluetoothSettingsFragment extends Fragment {
 
     public void refreshLinkedDevice() {
         String device = preferences.getString("blueToothDevice", null);
-        if (c_2.f(device)) {
+        if (StringUtils.isNotEmpty(device)) {
             linkedDeviceText.setText(device);
         } else {
             linkedDeviceText.setText("暂无");

@@ -17,7 +17,7 @@ import com.caldetix.sjq.shop.R;
 
 import app.trade.socket.TradeMessenger;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Settings tab for network printing, either PC printing (pcPrint) or port printing (portPrint),
@@ -118,7 +118,7 @@ public class NetworkSettingsFragment extends Fragment {
         }
 
         String pcIp = preferences.getString("pcIp", null);
-        if (c_2.f(pcIp)) {
+        if (StringUtils.isNotEmpty(pcIp)) {
             ipEditText.setText(pcIp);
         } else {
             ipEditText.setText(null);

@@ -1,27 +1,27 @@
 package app.trade.socket;
 
-import c.a.c.l;
-import c.a.c.v0;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.SimpleChannelInboundHandler;
 
-public class SocketCloseHandler extends v0 {
+public class SocketCloseHandler extends SimpleChannelInboundHandler {
 
     @Override
-    public void J(l ctx, Throwable cause) {
-        super.J(ctx, cause);
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
+        super.exceptionCaught(ctx, cause);
         ctx.close();
     }
 
     @Override
-    public void W(l ctx) {
-        super.W(ctx);
-        ctx.b().O();
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
+        super.channelInactive(ctx);
+        ctx.channel().close();
     }
 
     /**
-     * Empty override: calls to c neither reach super nor touch msg.
+     * Empty override: calls to channelRead0 neither reach super nor touch msg.
      */
     @Override
-    public void c(l ctx, Object msg) {
+    public void channelRead0(ChannelHandlerContext ctx, Object msg) {
     }
 
 }

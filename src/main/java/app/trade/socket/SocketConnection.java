@@ -30,6 +30,10 @@ public class SocketConnection {
         }
     }
 
+    public void close() {
+        close2();
+    }
+
     /**
      * A failed connect keeps the previous socket value; a successful one replaces it without
      * closing the old one.

@@ -26,7 +26,7 @@ import com.caldetix.sjq.customer.ArrearsRecordActivity;
 import com.caldetix.sjq.dbutils.DBManager;
 import com.caldetix.sjq.module.item.ItemCompanyDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Arrays;
 
@@ -96,7 +96,7 @@ public abstract class CompanyEditor {
             }
         };
 
-        ServiceHub.getInstance().getOrderApi().getCompany( companyId, context, callback );
+        ServiceHub.getInstance().getOrderApi().getCompanyFee( companyId, context, callback );
     }
 
     public void refreshFields() {
@@ -113,15 +113,15 @@ public abstract class CompanyEditor {
         // Region parts are joined with single spaces so that updateCompany can split them back,
         // giving "P C A", or "P C " when the area is blank.
         StringBuffer sb = new StringBuffer();
-        if (c_2.c(company.getProvinceName())==false) {
+        if (StringUtils.isBlank(company.getProvinceName())==false) {
             sb.append(company.getProvinceName());
             sb.append(" ");
         }
-        if (c_2.c(company.getCityName())==false) {
+        if (StringUtils.isBlank(company.getCityName())==false) {
             sb.append(company.getCityName());
             sb.append(" ");
         }
-        if (c_2.c(company.getExpAreaName())==false) {
+        if (StringUtils.isBlank(company.getExpAreaName())==false) {
             sb.append(company.getExpAreaName());
         }
         regionEdit.setText(sb.toString());

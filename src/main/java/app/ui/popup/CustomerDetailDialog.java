@@ -27,7 +27,7 @@ import com.caldetix.sjq.customer.ArrearsRecordActivity;
 import com.caldetix.sjq.dbutils.DBManager;
 import com.caldetix.sjq.module.customer.CustomerDetailDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -90,9 +90,9 @@ public abstract class CustomerDetailDialog {
 
     private void dialPhone() {
         String telephone = phoneInput.getText().toString();
-        // A call is placed only when c_2.f accepts the typed text; otherwise the user is asked to
+        // A call is placed only when StringUtils.isNotEmpty accepts the typed text; otherwise the user is asked to
         // enter a number.
-        if (c_2.f(telephone)) {
+        if (StringUtils.isNotEmpty(telephone)) {
             try {
                 // ACTION_CALL dials immediately and needs the CALL_PHONE permission; without it
                 // the launch throws and the catch below shows the hint.
@@ -163,13 +163,13 @@ public abstract class CustomerDetailDialog {
         StringBuffer buff = new StringBuffer();
         // The region is joined with spaces, e.g. "A", "B", "C" becomes "A B C"; saveCustomer
         // splits it back on single spaces.
-        if (!c_2.c(customer.getProvince())) {
+        if (!StringUtils.isBlank(customer.getProvince())) {
             buff.append(customer.getProvince()).append(" ");
         }
-        if (!c_2.c(customer.getCity())) {
+        if (!StringUtils.isBlank(customer.getCity())) {
             buff.append(customer.getCity()).append(" ");
         }
-        if (!c_2.c(customer.getArea())) {
+        if (!StringUtils.isBlank(customer.getArea())) {
             buff.append(customer.getArea());
         }
         regionInput.setText(buff.toString());

@@ -194,7 +194,7 @@ public class ItemPricePopup {
             if (priceInput.getText().toString().length() != 0) {
                 condition.setSalePrice(priceInput.getText().toString());
             }
-            ServiceHub.getInstance().getItemImageApi().updateSalePrice(condition, context, new ZCallback() {
+            ServiceHub.getInstance().getItemImageApi().setSalePrice(condition, context, new ZCallback() {
                 @Override
                 public void onResponse(Object obj) {
                     Message msg = new Message();

@@ -36,7 +36,7 @@ import app.media.DensityUtil;
 import app.popup2.ItemSearchHelper;
 import ui.colorsize.SpecPicker;
 import app.api.ServiceHub;
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import com.caldetix.common.choosed.ChooseBrandActivity;
 import com.caldetix.common.choosed.ChooseCategoryActivity;
@@ -531,9 +531,9 @@ public class AddGoodsActivity extends AppCompatActivity {
         // mode.
         updateLayoutVisibility();
         Intent  intent = getIntent();
-        // Edit mode is entered only when c_2.g accepts the KH extra. That same extra is then used
+        // Edit mode is entered only when StringUtils.isNotEmpty accepts the KH extra. That same extra is then used
         // as the style code to load.
-        if(c_2.g(intent.getStringExtra("KH"))){
+        if(StringUtils.isNotEmpty(intent.getStringExtra("KH"))){
             this.isEditing = true;
             loadEditItem(intent.getStringExtra("KH"));
         }
@@ -630,7 +630,7 @@ public class AddGoodsActivity extends AppCompatActivity {
     public void saveGoods(TradeItemDTO tradeItem) {
         //异步生成货品信息
         ServiceHub serviceHub = ServiceHub.getInstance();
-        serviceHub.getItemImageApi().saveItem(tradeItem, getApplicationContext(), new ZCallback<ItemDTO>() {
+        serviceHub.getItemImageApi().addTradeItem(tradeItem, getApplicationContext(), new ZCallback<ItemDTO>() {
             @Override
             public void onResponse(ItemDTO itemMO) {
                 // A null response leaves the form and tradeItem untouched, so the user can submit

@@ -19,7 +19,7 @@ import com.caldetix.sjq.common.ZCallback;
 import com.caldetix.sjq.module.shop.OpenShopRequestDTO;
 import com.caldetix.sjq.request.verify.SendVerifyCodeRequest;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Binds this device: a code is sent to the entered mobile number, then submitted together with the
@@ -51,11 +51,11 @@ public class BindEquipmentActivity extends AppCompatActivity {
     private void onConfirmClick(View v){
         String mobile= phoneEditText.getText().toString();
         String code=codeEditText.getText().toString();
-        // When c_2.c is true for the mobile, only a toast is shown; the code field is checked only
+        // When StringUtils.isBlank is true for the mobile, only a toast is shown; the code field is checked only
         // after the mobile passes.
-        if(c_2.c(mobile)){
+        if(StringUtils.isBlank(mobile)){
             Toast.makeText(this,"请输入手机号码",Toast.LENGTH_LONG).show();
-        }                                       else if(c_2.c(code)){
+        }                                       else if(StringUtils.isBlank(code)){
             Toast.makeText(this,"请输入验证码",Toast.LENGTH_LONG).show();
         }else{
             // Focus moves to the code field before the request is made.
@@ -86,7 +86,7 @@ public class BindEquipmentActivity extends AppCompatActivity {
     }
     private void onSendCodeClick(View v){
         String mobile= phoneEditText.getText().toString();
-        if(c_2.c(mobile)){
+        if(StringUtils.isBlank(mobile)){
             Toast.makeText(this,"请输入手机号码",Toast.LENGTH_LONG).show();
 
         }else{

@@ -162,7 +162,7 @@ public class GoodsDetailsActivity extends AppCompatActivity {
      * the server accepts the request.
      */
     public final void putOnShelf(final Long itemId) {
-        ServiceHub.getInstance().getItemImageApi().shelveItem(itemId, getApplicationContext(), new ZCallback<Object>() {
+        ServiceHub.getInstance().getItemImageApi().enableItem(itemId, getApplicationContext(), new ZCallback<Object>() {
             @Override
             public void onResponse(Object object) {
                 item.setUsed(true);
@@ -181,7 +181,7 @@ public class GoodsDetailsActivity extends AppCompatActivity {
 
 
     public final void takeOffShelf(final Long itemId) {
-        ServiceHub.getInstance().getItemImageApi().unshelveItem(itemId, getApplicationContext(), new ZCallback<Object>() {
+        ServiceHub.getInstance().getItemImageApi().disableItem(itemId, getApplicationContext(), new ZCallback<Object>() {
             @Override
             public void onResponse(Object object) {
                 item.setUsed(false);

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.api.ItemApi;
+import b.l.b.s2.item.ItemApi;
 import app.share.SelectionRange;
 import app.wxshare.WxShareHelper;
 

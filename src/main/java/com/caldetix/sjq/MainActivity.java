@@ -48,7 +48,7 @@ import com.caldetix.sjq.httputils.OnDownoadListener;
 import com.caldetix.sjq.module.user.UserDTO;
 import com.caldetix.sjq.request.login.LoginDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
         String account = accountPrefs.getString("account", "");
         String password = accountPrefs.getString("password", "");
 
-        if (!c_2.c(account) && !c_2.c(password)) {
+        if (!StringUtils.isBlank(account) && !StringUtils.isBlank(password)) {
             accountInput.setText(account);
             passwordInput.setText(password);
 
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
         DBManager.getInstance(this);
 
         String clientToken = accountPrefs.getString("clientToken", "");
-        if (c_2.f(clientToken)) {
+        if (StringUtils.isNotEmpty(clientToken)) {
             fetchUserInfo(clientToken);
         }
     }
@@ -235,12 +235,12 @@ public class MainActivity extends AppCompatActivity {
     public void loginOnClick(View view) {
         String account = accountInput.getText().toString();
         String password = passwordInput.getText().toString();
-        if (c_2.c(account)) {
+        if (StringUtils.isBlank(account)) {
             Toast.makeText(this, "请输入账号",
                     Toast.LENGTH_LONG).show();
             return;
         }
-        if (c_2.c(password)) {
+        if (StringUtils.isBlank(password)) {
             Toast.makeText(this, "请输入账号密码",
                     Toast.LENGTH_LONG).show();
             return;
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void handleUpgrade(String packageUrl, Thread currentThread, boolean isForce) {
-        if (c_2.c(packageUrl)) {
+        if (StringUtils.isBlank(packageUrl)) {
             Toast.makeText(this, "更新失败", Toast.LENGTH_SHORT).show();
             throw new RuntimeException("更新失败");
         }

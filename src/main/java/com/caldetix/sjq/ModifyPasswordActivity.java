@@ -89,7 +89,7 @@ public class ModifyPasswordActivity extends AppCompatActivity {
             }
         };
 
-        ServiceHub.getInstance().getShopConfigApi().modifyPassword(this.user, this.getApplicationContext(), new ZCallback() {
+        ServiceHub.getInstance().getShopConfigApi().updatePassword(this.user, this.getApplicationContext(), new ZCallback() {
             @Override
             public void onResponse(Object response) {
                 accountEditor.putString("password",  newPasswordInput.getText().toString());

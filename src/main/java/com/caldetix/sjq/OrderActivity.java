@@ -31,10 +31,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.f.b.u;
+import com.google.zxing.WriterException;
 import app.api.ServiceHub;
 import api.print.PrintStatusApi;
-import base.shared.app.qr.code.BitmapUtil;
+import app.core.client.view.bitmap.BitmapUtil;
+import app.widget.dialog.loading.view.LoadingDialog;
 import ui.colorsize.SpecPicker;
 import app.trade.socket.SocketConnection;
 import app.trade.socket.TradeMessenger;
@@ -46,7 +47,7 @@ import app.media.DiscountPopup;
 import app.media.MenuItem;
 import app.media.StatusBarUtil;
 import app.media.UiUtils;
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import com.caldetix.common.choosed.ChooseCustomerActivity;
 import com.caldetix.common.choosed.ChooseStaffActivity;
@@ -358,7 +359,7 @@ public class OrderActivity extends BasePrintActivity {
         } else {
             staffId = staffPrefs.getLong("staffId", 0L);
             cachedStaffName = staffPrefs.getString("staffName", null);
-            if (staffId > 0 && c_2.f(cachedStaffName)) {
+            if (staffId > 0 && StringUtils.isNotEmpty(cachedStaffName)) {
                 staffEdit.setText(cachedStaffName);
                 billModel.getTradeDTO().setSalerId(staffId);
                 billModel.getTradeDTO().setSalerName(cachedStaffName);
@@ -414,12 +415,12 @@ public class OrderActivity extends BasePrintActivity {
                     ConditationDTO conditation = new ConditationDTO();
                     conditation.setCustomerId(tradeCustomerId);
                     ServiceHub.getInstance().getShareApi()
-                            .getShareCustomer(conditation, currentTrade.getTradeId(), OrderActivity.this,
+                            .shareTradeToCustomer(conditation, currentTrade.getTradeId(), OrderActivity.this,
                             new ZCallback<ShareCustomerDTO>() {
                         @Override
                         public void onResponse(ShareCustomerDTO shareDTO) {
-                            WxShareHelper.ShareMessage shareMessage = (WxShareHelper.ShareMessage) shareManager
-                                    .buildWebPage(shareDTO.getTitle(), shareDTO.getSummary(), shareDTO.getShareUrl());
+                            WxShareHelper.WebpageContent shareMessage = (WxShareHelper.WebpageContent) shareManager
+                                    .newWebpageContent(shareDTO.getTitle(), shareDTO.getSummary(), shareDTO.getShareUrl());
                             shareManager.share(shareMessage);
                         }
                     });
@@ -525,7 +526,7 @@ public class OrderActivity extends BasePrintActivity {
                         SharedPreferences.Editor editor = staffPrefs.edit();
                         Trade tradeDTO = billModel.getTradeDTO();
                         String staffName = staffEdit.getText().toString();
-                        if (tradeDTO.getSalerId() != null && c_2.f(staffName)) {
+                        if (tradeDTO.getSalerId() != null && StringUtils.isNotEmpty(staffName)) {
                             editor.putLong("staffId", tradeDTO.getSalerId());
                             editor.putString("staffName", staffName);
                             editor.commit();
@@ -556,8 +557,8 @@ public class OrderActivity extends BasePrintActivity {
                     getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     int widthPixels = metrics.widthPixels;
                     // The QR code is drawn only when the saved trade has a share URL that passes
-                    // c_2.f.
-                    if (currentTrade != null && c_2.f(currentTrade.getShareURL())) {
+                    // StringUtils.isNotEmpty.
+                    if (currentTrade != null && StringUtils.isNotEmpty(currentTrade.getShareURL())) {
                         loadQrImage(qrImage, currentTrade.getShareURL());
                     }
                     popupWindow.setContentView(popupView);
@@ -702,9 +703,9 @@ public class OrderActivity extends BasePrintActivity {
         if (requestCode == GlobalParams.CHOOSE_CUSTOMER_REQUEST_CODE && resultCode == GlobalParams.CHOOSE_CUSTOMER_RESULT_CODE) {
             this.customerId = intent.getExtras().getLong("customerId");
             String customerName = intent.getExtras().getString("customerName");
-            // The field keeps its old text when the chosen name fails c_2.f, but the model still
+            // The field keeps its old text when the chosen name fails StringUtils.isNotEmpty, but the model still
             // receives the new id and name.
-            if (c_2.f(customerName)) {
+            if (StringUtils.isNotEmpty(customerName)) {
                 this.partnerEdit.setText(customerName);
             }
             this.customer.setCustomerId(this.customerId);
@@ -717,7 +718,7 @@ public class OrderActivity extends BasePrintActivity {
         } else if (resultCode == GlobalParams.CHOOSE_VENDOR_RESULT_CODE) {
             Long vendorId = intent.getExtras().getLong("companyId");
             String vendorName = intent.getExtras().getString("companyName");
-            if (c_2.f(vendorName)) {
+            if (StringUtils.isNotEmpty(vendorName)) {
                 this.partnerEdit.setText(vendorName);
             }
             this.vendor.setItemCompanyId(vendorId);
@@ -825,16 +826,16 @@ public class OrderActivity extends BasePrintActivity {
         }
         // Staff from staff_table is applied first. It is then replaced by the previous trade's
         // staff when that trade has both an id and a name.
-        if (staffId > 0 && c_2.f(cachedStaffName)) {
+        if (staffId > 0 && StringUtils.isNotEmpty(cachedStaffName)) {
             staffEdit.setText(cachedStaffName);
             billModel.updateStaffInfo(staffId, cachedStaffName);
         }
-        if (existingTrade.getCustomerId() != null && c_2.f(existingTrade.getCustomer())) {
+        if (existingTrade.getCustomerId() != null && StringUtils.isNotEmpty(existingTrade.getCustomer())) {
             partnerEdit.setText(existingTrade.getCustomer());
             pictureTradeDto.setCustomerId(existingTrade.getCustomerId());
             pictureTradeDto.setCustomer(existingTrade.getCustomer());
         }
-        if (existingTrade.getSalerId() != null && c_2.f(existingTrade.getSalerName())) {
+        if (existingTrade.getSalerId() != null && StringUtils.isNotEmpty(existingTrade.getSalerName())) {
             staffEdit.setText(existingTrade.getSalerName());
             billModel.updateStaffInfo(existingTrade.getSalerId(), existingTrade.getSalerName());
         }
@@ -1079,7 +1080,7 @@ public class OrderActivity extends BasePrintActivity {
         }
 
         /**
-         * Fields that fail c_2.f stay unset. The others are parsed as decimals and truncated, so
+         * Fields that fail StringUtils.isNotEmpty stay unset. The others are parsed as decimals and truncated, so
          * "12.8" records 12.
          */
         public void savePayments() {
@@ -1089,19 +1090,19 @@ public class OrderActivity extends BasePrintActivity {
             String remit = this.remitEdit.getText().toString();
             String card = this.cardEdit.getText().toString();
             String cash = this.cashEdit.getText().toString();
-            if (c_2.f(weixin)) {
+            if (StringUtils.isNotEmpty(weixin)) {
                 trade.setPayedWeixin(new Double(weixin).longValue());
             }
-            if (c_2.f(zhifubao)) {
+            if (StringUtils.isNotEmpty(zhifubao)) {
                 trade.setPayedZhifubao(new Double(zhifubao).longValue());
             }
-            if (c_2.f(remit)) {
+            if (StringUtils.isNotEmpty(remit)) {
                 trade.setPayedRemit(new Double(remit).longValue());
             }
-            if (c_2.f(card)) {
+            if (StringUtils.isNotEmpty(card)) {
                 trade.setPayedCard(new Double(card).longValue());
             }
-            if (c_2.f(cash)) {
+            if (StringUtils.isNotEmpty(cash)) {
                 trade.setPayedCash(new Double(cash).longValue());
             }
             // The fresh TradeDTO carries only the entered amounts into updateChangedPayed; the
@@ -1206,7 +1207,7 @@ public class OrderActivity extends BasePrintActivity {
                     // If the trade has no saler but the staff field has text, the staff remembered
                     // in staff_table is used. With nothing remembered, the id becomes 0 and the
                     // name "".
-                    if (salerId == null && c_2.f(salerName)) {
+                    if (salerId == null && StringUtils.isNotEmpty(salerName)) {
                         OrderActivity.this.staffPrefs = OrderActivity.this.getSharedPreferences("staff_table", 0);
                         salerId = OrderActivity.this.staffPrefs.getLong("staffId", 0);
                         salerName = OrderActivity.this.staffPrefs.getString("staffName", "");
@@ -1393,8 +1394,8 @@ public class OrderActivity extends BasePrintActivity {
         if (type == GlobalParams.NUMBER_VALUE_ONE.intValue()) {
             cacheJson = prefs.getString("Cache_CG_Trade", null);
         }
-        if (c_2.f(cacheJson)) {
-            loadCopiedTrade(b.a.a.a_2.J(cacheJson, TradeDTO.class));
+        if (StringUtils.isNotEmpty(cacheJson)) {
+            loadCopiedTrade(com.alibaba.fastjson.JSON.parseObject(cacheJson, TradeDTO.class));
         }
     }
 
@@ -1662,14 +1663,14 @@ public class OrderActivity extends BasePrintActivity {
 
     /**
      * Runs on the worker thread started by printTrade and reads the printSettings that printTrade
-     * loaded just before. Nothing prints when the IP fails c_2.f or connect returns false. The
+     * loaded just before. Nothing prints when the IP fails StringUtils.isNotEmpty or connect returns false. The
      * copy count is printNum, default 1.
      */
     public void printByPort() {
         final SharedPreferences pcSettings = this.printSettings;
         String ip = pcSettings.getString("pcIp", null);
         new Message();
-        if (c_2.f(ip)) {
+        if (StringUtils.isNotEmpty(ip)) {
             SocketConnection util = new SocketConnection(ip, 9100);
             if (util.connect()) {
                 SharedPreferences orderSetting = getSharedPreferences("Order_setting", 0);
@@ -1713,7 +1714,7 @@ public class OrderActivity extends BasePrintActivity {
             SharedPreferences orderSetting = getSharedPreferences("Order_setting", 0);
             boolean useDivider = orderSetting.getBoolean("UseDivider", false);
             boolean useColorAndSize = orderSetting.getBoolean("ColorAndSize", false);
-            if (c_2.f(deviceName)) {
+            if (StringUtils.isNotEmpty(deviceName)) {
                 if (type == 2) {
                     int printNum = this.printSettings.getInt("printNum", 1);
                     if (bluetoothSocket == null) {
@@ -1722,7 +1723,7 @@ public class OrderActivity extends BasePrintActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                b.d.a.a.b.a_2.a();
+                                LoadingDialog.dismiss();
                                 Toast.makeText(OrderActivity.this, "请确认打印是否开启!", Toast.LENGTH_LONG).show();
                             }
                         });
@@ -1741,7 +1742,7 @@ public class OrderActivity extends BasePrintActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        b.d.a.a.b.a_2.a();
+                        LoadingDialog.dismiss();
                         Toast.makeText(OrderActivity.this, "请先连接打印设备!", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1770,7 +1771,7 @@ public class OrderActivity extends BasePrintActivity {
 
     public void printByPc() {
         String ipAddress = this.printSettings.getString("pcIp", null);
-        if (c_2.f(ipAddress)) {
+        if (StringUtils.isNotEmpty(ipAddress)) {
             final MessageBean messageBean = new MessageBean();
             messageBean.setTradeDTO(this.currentTrade);
             messageBean.setShopInfo(DataCache.getShopInfoDTO());
@@ -1792,11 +1793,11 @@ public class OrderActivity extends BasePrintActivity {
                     // codes are ignored. A toast duration of 0 is LENGTH_SHORT.
                     switch (message.what) {
                         case 1:
-                            b.d.a.a.b.a_2.a();
+                            LoadingDialog.dismiss();
                             OrderActivity.this.dispatchMessage(messageBean);
                             return;
                         case 2:
-                            b.d.a.a.b.a_2.a();
+                            LoadingDialog.dismiss();
                             Toast.makeText(OrderActivity.this, "连接超时", 0).show();
                             return;
                         default:
@@ -1804,7 +1805,7 @@ public class OrderActivity extends BasePrintActivity {
                     }
                 }
             };
-            b.d.a.a.b.a_2.d(this).f();
+            LoadingDialog.create(this).show();
             TradeMessenger.sendWithCallback(ipAddress, 9100, messageBean, printStatusHandler, numberOfCopies);
             return;
         }
@@ -1832,14 +1833,14 @@ public class OrderActivity extends BasePrintActivity {
     }
 
     /**
-     * A null URL leaves the image unchanged. An exception of type u while drawing is logged, and
+     * A null URL leaves the image unchanged. An exception of type WriterException while drawing is logged, and
      * the image also stays as it was.
      */
     public final void loadQrImage(ImageView imageView, String shareURL) {
         if (shareURL != null) {
             try {
                 imageView.setImageBitmap(BitmapUtil.toBitmap(shareURL));
-            } catch (u exception) {
+            } catch (WriterException exception) {
                 exception.printStackTrace();
             }
         }
@@ -1897,10 +1898,10 @@ public class OrderActivity extends BasePrintActivity {
     public void connectBluetoothPrinter() {
         List<BluetoothDevice> devices = BluetoothUtil.getPairedDevices();
         String deviceName = printSettings.getString("blueToothDevice", null);
-        if (c_2.f(deviceName) && devices.size() > 0) {
+        if (StringUtils.isNotEmpty(deviceName) && devices.size() > 0) {
             for (BluetoothDevice device : devices) {
                 if (device.getName().equalsIgnoreCase(deviceName)) {
-                    b.d.a.a.b.a_2.d(this).f();
+                    LoadingDialog.create(this).show();
                     super.connectDevice(device, 2);
                     return;
                 }

@@ -48,7 +48,7 @@ import com.caldetix.sjq.module.user.UserDTO;
 import com.caldetix.sjq.request.trade.QueryTradeItemConditionDTO;
 import com.caldetix.sjq.view.GoodsSelectView;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -322,7 +322,7 @@ public class OrderGoodsActivity extends AppCompatActivity {
             });
         }else{
 
-                ServiceHub.getInstance().getStockApi().queryOrderItems(queryCondition, getApplicationContext(), new ZCallback<OrderDataPage>() {
+                ServiceHub.getInstance().getStockApi().queryTradeOrderItems(queryCondition, getApplicationContext(), new ZCallback<OrderDataPage>() {
 
                     @Override
                     public void onResponse(OrderDataPage orderDataPage) {
@@ -543,9 +543,9 @@ public class OrderGoodsActivity extends AppCompatActivity {
 
         this.keyword = keywordSearchView.getQuery().toString();
 
-        // kuanHao is set only when c_2.f accepts the keyword. Otherwise loadOrders clears it, if
+        // kuanHao is set only when StringUtils.isNotEmpty accepts the keyword. Otherwise loadOrders clears it, if
         // the box is empty.
-        if(c_2.f(keyword)){
+        if(StringUtils.isNotEmpty(keyword)){
             this.queryCondition.setKuanHao(keyword);
         }
 
@@ -696,17 +696,17 @@ public class OrderGoodsActivity extends AppCompatActivity {
         viewHolder.totalText.setTextSize(15);
 
 
-        // "none" is passed to the image loader whenever c_2.e rejects the item's picture.
+        // "none" is passed to the image loader whenever StringUtils.isNotBlank rejects the item's picture.
         String imageUrl="none";
 
-        if(c_2.e(item.getItemPic())){
+        if(StringUtils.isNotBlank(item.getItemPic())){
 
             imageUrl=item.getItemPic();
 
         }
 
-        b.b.a.c_2.u(getApplicationContext()).q(new MyGlideUrl(imageUrl))
-                .a(DefaultImageOptions.buildOptions()).l(viewHolder.imageView);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(new MyGlideUrl(imageUrl))
+                .apply(DefaultImageOptions.buildOptions()).into(viewHolder.imageView);
 
         viewHolder.container.setOnClickListener((v)->{
 

@@ -106,7 +106,7 @@ public class PersonalCenterActivity extends AppCompatActivity {
             }
         };
 
-        ServiceHub.getInstance().getShopConfigApi().updateUser(user,getApplicationContext(),zCallback);
+        ServiceHub.getInstance().getShopConfigApi().updateUserInfo(user,getApplicationContext(),zCallback);
 
     }
 

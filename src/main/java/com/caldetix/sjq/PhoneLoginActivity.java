@@ -26,7 +26,7 @@ import com.caldetix.sjq.module.user.UserDTO;
 import com.caldetix.sjq.request.login.LoginDTO;
 import com.caldetix.sjq.request.verify.SendVerifyCodeRequest;
 
-import util.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Login with a phone number and an SMS verification code. Results reach the UI through handler.

@@ -420,19 +420,19 @@ public class PictureOrderActivity extends BaseActivity {
             // picUrl stays "none" when the check below passes. The string is still handed to the
             // image loader.
             String picUrl = "none";
-            if (g.a.a.a.c_2.c(item.getPictureUrl())) {
+            if (org.apache.commons.lang3.StringUtils.isBlank(item.getPictureUrl())) {
                 //无图片时保留占位地址
             } else {
                 picUrl = item.getPictureUrl();
             }
-            pictureOrderView.setName(item.getKuanHao() + "-" + g.a.a.a.c_2.k(item.getName()));
+            pictureOrderView.setName(item.getKuanHao() + "-" + org.apache.commons.lang3.StringUtils.trimToEmpty(item.getName()));
             pictureOrderView.setPrice(String.valueOf(item.getSalePrice()));
             pictureOrderView.setDaysBtn(item.getListDays());
             pictureOrderView.setPictureUrl(picUrl);
             pictureOrderView.getPicture().setOnClickListener(new ItemClickListener(item, pictureOrderView));
             pictureOrderView.getLinear1().setOnClickListener(new ItemClickListener(item, pictureOrderView));
-            b.b.a.c_2.t(PictureOrderActivity.this).q(new MyGlideUrl(picUrl))
-                    .a(DefaultImageOptions.buildOptions()).l(pictureOrderView.getPicture());
+            com.bumptech.glide.Glide.with(PictureOrderActivity.this).load(new MyGlideUrl(picUrl))
+                    .apply(DefaultImageOptions.buildOptions()).into(pictureOrderView.getPicture());
             // The count shown under a picture comes from tradeItemMap, keyed by item id. That map
             // is filled only by handler message 2.
             if (tradeItemMap.size() > 0) {
@@ -634,7 +634,7 @@ public class PictureOrderActivity extends BaseActivity {
                 case R.id.image_view:
                     //点击商品图像
                     imageViewInfos.clear();
-                    if (g.a.a.a.c_2.e(item.getPictureUrl())) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(item.getPictureUrl())) {
                         List<ItemImageDTO> images = item.getImages();
                         //没有详情图则显示主图
                         if (images != null && images.size() > 0) {
@@ -654,15 +654,15 @@ public class PictureOrderActivity extends BaseActivity {
                             imageViewInfos.add(userViewInfo);
                         }
                         // 打开ImageLookActivity预览图片
-                        b.h.a_2.a(PictureOrderActivity.this)
+                        com.previewlibrary.GPreviewBuilder.from(PictureOrderActivity.this)
                                 // 设置目标类
-                                .h(ImageLookActivity.class)
+                                .to(ImageLookActivity.class)
                                 // 设置数据
-                                .c(imageViewInfos)
-                                .d(0)
-                                .b(0)
-                                .e(true)
-                                .f(b.h.a_2.a_3.Number).g();
+                                .setData(imageViewInfos)
+                                .setDuration(0)
+                                .setCurrentIndex(0)
+                                .setSingleFling(true)
+                                .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number).start();
                     }
                     break;
                 case R.id.submit:

@@ -150,7 +150,7 @@ public class QuickAddGoodsActivity extends AppCompatActivity{
                 }
             }
         };
-       api.getItemImageApi().saveItem(item,getApplicationContext(),zCallback);
+       api.getItemImageApi().addItem(item,getApplicationContext(),zCallback);
     }
 
     public class MenuPopupListener implements View.OnClickListener{

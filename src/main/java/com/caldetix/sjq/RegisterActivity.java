@@ -25,7 +25,7 @@ import com.caldetix.sjq.module.shop.Result;
 import com.caldetix.sjq.request.verify.SendVerifyCodeRequest;
 import com.caldetix.sjq.webview.WebViewActivity;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class RegisterActivity extends AppCompatActivity {
 
@@ -82,8 +82,8 @@ public class RegisterActivity extends AppCompatActivity {
             switch (view.getId()) {
                 case R.id.btn_reg_getcode:
                     String phoneNumStr = phoneEdit.getText().toString();
-                    // Only when c_2.c returns false is the timer started and the code requested.
-                    if(c_2.c(phoneNumStr)) {
+                    // Only when StringUtils.isBlank returns false is the timer started and the code requested.
+                    if(StringUtils.isBlank(phoneNumStr)) {
                         Toast.makeText(RegisterActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -166,13 +166,13 @@ public class RegisterActivity extends AppCompatActivity {
             String password = passwordEdit.getText().toString();
 
             // Fields are checked in screen order, and only the first failing one is reported.
-            if(c_2.c(shopNameStr)){
+            if(StringUtils.isBlank(shopNameStr)){
                 Toast.makeText(RegisterActivity.this, "请输入您的店铺名称", Toast.LENGTH_LONG).show();
                 return;
-            }else if(c_2.c(loginModeArea)){
+            }else if(StringUtils.isBlank(loginModeArea)){
                 Toast.makeText(RegisterActivity.this, "请输入您的手机号", Toast.LENGTH_LONG).show();
                 return;
-            }else if(c_2.c(verifyCode)) {
+            }else if(StringUtils.isBlank(verifyCode)) {
                 Toast.makeText(RegisterActivity.this, "请输入验证码", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -190,7 +190,7 @@ public class RegisterActivity extends AppCompatActivity {
 
             // The password is checked only after the DTO is filled, so an early return here drops
             // that DTO. Any length of 6 or more passes, although the message asks for 6 digits.
-            if(c_2.c(password)) {
+            if(StringUtils.isBlank(password)) {
                 Toast.makeText(RegisterActivity.this, "请输入6位密码", Toast.LENGTH_LONG).show();
                 return;
             }else{

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import app.api.CgTradeApi;
 import app.media.StatusBarUtil;
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import com.caldetix.common.utils.TabViewLayout;
 import com.caldetix.common.utils.TitleBar;
@@ -303,9 +303,9 @@ public class SalePriceBQActivity extends AppCompatActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             TradeItemDTO tradeItemDTO = items.get(position);
             String numStr = s.toString();
-            // The price is stored and the row recorded only when c_2.f accepts the text. Otherwise
+            // The price is stored and the row recorded only when StringUtils.isNotEmpty accepts the text. Otherwise
             // the item keeps its last stored price.
-            if(c_2.f(numStr)) {
+            if(StringUtils.isNotEmpty(numStr)) {
                 tradeItemDTO.setItemPrice(Double.valueOf(numStr));
                 editedPrices.put(position, tradeItemDTO);
             }

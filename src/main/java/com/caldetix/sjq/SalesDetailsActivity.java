@@ -46,10 +46,10 @@ import app.share.BillExportDialog;
 import app.share.PaymentSummary;
 import app.trade.socket.SocketConnection;
 import app.trade.socket.TradeMessenger;
-import com.app.main.util.image.BitmapUtil;
+import app.core.client.view.bitmap.BitmapUtil;
 import com.bumptech.glide.Glide;
 import com.google.zxing.WriterException;
-import com.loading.ui.dialog.view.LoadingDialog;
+import app.widget.dialog.loading.view.LoadingDialog;
 
 import com.caldetix.common.utils.TabViewLayout;
 import com.caldetix.common.utils.TitleBar;
@@ -71,7 +71,7 @@ import com.caldetix.sjq.request.common.ConditationDTO;
 import com.caldetix.sjq.request.trade.TradeDeleteDTO;
 import com.caldetix.sjq.view.trade.OrderRequestView;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -589,9 +589,9 @@ public class SalesDetailsActivity extends BasePrintActivity {
                     View anchorView = LayoutInflater.from(SalesDetailsActivity.this).inflate(R.layout.activity_sales_details, null);
                     ImageView qrImageView = view.findViewById(R.id.erweima_weixin);
 
-                    // The QR image is drawn only when c_2.f accepts the trade's share URL;
+                    // The QR image is drawn only when StringUtils.isNotEmpty accepts the trade's share URL;
                     // otherwise the image view keeps its layout default.
-                    if (tradeDTO != null && c_2.f(tradeDTO.getShareURL())) {
+                    if (tradeDTO != null && StringUtils.isNotEmpty(tradeDTO.getShareURL())) {
                         bindQrImage(qrImageView, tradeDTO.getShareURL());
                     }
 
@@ -657,7 +657,7 @@ public class SalesDetailsActivity extends BasePrintActivity {
         // The saved printer name is matched case-insensitively against paired devices. If a name
         // is saved but no paired device matches, the loop ends and the method returns with no
         // message.
-        if (c_2.f(string) && list.size() > 0) {
+        if (StringUtils.isNotEmpty(string) && list.size() > 0) {
             for (BluetoothDevice bluetoothDevice : list) {
                 if (bluetoothDevice.getName().equalsIgnoreCase(string)) {
                     LoadingDialog.create(this).show();
@@ -856,7 +856,7 @@ public class SalesDetailsActivity extends BasePrintActivity {
     public void printByPort() {
         String pcIp = printPrefs.getString("pcIp", null);
         Message message = new Message();
-        if (c_2.f(pcIp)) {
+        if (StringUtils.isNotEmpty(pcIp)) {
             //连接部分
             SocketConnection socketConnection = new SocketConnection(pcIp, 9100);
             if (!socketConnection.connect()) {
@@ -888,7 +888,7 @@ public class SalesDetailsActivity extends BasePrintActivity {
      */
     public void printByPc() {
         String pcIp = printPrefs.getString("pcIp", null);
-        if (c_2.f(pcIp)) {
+        if (StringUtils.isNotEmpty(pcIp)) {
             final MessageBean messageBean = new MessageBean();
             // Purchases always send one copy; sales use the saved "printNum", defaulting to 1.
             int printNum = 1;
@@ -998,7 +998,7 @@ public class SalesDetailsActivity extends BasePrintActivity {
         String tradeDate = tradeDTO.getTradeDate();
         // The date must match "yyyy-MM-dd HH:mm:ss" and is shown as "MM-dd HH:mm". A value that
         // fails to parse leaves the view's previous text.
-        if (c_2.f(tradeDate)) {
+        if (StringUtils.isNotEmpty(tradeDate)) {
             try {
                 Date date = simpleDateFormat.parse(tradeDate);
                 String date2 = simpleDateFormat2.format(date);
@@ -1079,8 +1079,8 @@ public class SalesDetailsActivity extends BasePrintActivity {
         @Override
         public void onBindViewHolder(MyHolder myHolder, int i) {
             TradeItemDTO tradeItemDTO = this.items.get(i);
-            // Rows whose picture fails c_2.f load the literal "none" instead.
-            String picUrl = c_2.f(tradeItemDTO.getItemPic()) ? tradeItemDTO.getItemPic() : "none";
+            // Rows whose picture fails StringUtils.isNotEmpty load the literal "none" instead.
+            String picUrl = StringUtils.isNotEmpty(tradeItemDTO.getItemPic()) ? tradeItemDTO.getItemPic() : "none";
             Glide.with(SalesDetailsActivity.this).load(new MyGlideUrl(picUrl))
                     .apply(DefaultImageOptions.buildOptions()).into(myHolder.itemImage);
             String title = tradeItemDTO.getKuanHao() + " - " + TypeUtil.getNotNullString(tradeItemDTO.getName());
@@ -1276,7 +1276,7 @@ public class SalesDetailsActivity extends BasePrintActivity {
             orderPrefs = getSharedPreferences("Order_setting", MODE_PRIVATE);
             boolean useDivider = orderPrefs.getBoolean("UseDivider", false);
             boolean ifShowSaleAndColor = orderPrefs.getBoolean("ColorAndSize", false);
-            if (c_2.f(deviceName)) {
+            if (StringUtils.isNotEmpty(deviceName)) {
                 if (wayToPrint == 2) {
                     // A missing "printNum" gives -1 for sales, which is passed on unchanged.
                     // Purchases always print a single copy.

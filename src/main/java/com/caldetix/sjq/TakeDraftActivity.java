@@ -27,7 +27,7 @@ import com.caldetix.sjq.module.trade.TradeDTO;
 import com.caldetix.sjq.module.trade.TradeDataPage;
 import com.caldetix.sjq.request.common.ConditationDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class TakeDraftActivity extends AppCompatActivity {
 
     private void onClearClick(View v) {
         if (isSaleDraft) {
-            ServiceHub.getInstance().getStockApi().clearSaleDrafts(this, new ZCallback() {
+            ServiceHub.getInstance().getStockApi().deleteTradeDraft(this, new ZCallback() {
                 @Override
                 public void onResponse(Object result) {
                     onDraftCleared();
@@ -198,13 +198,13 @@ public class TakeDraftActivity extends AppCompatActivity {
 
             String customer = tradeDTO.getCustomer();
             if (isSaleDraft) {
-                if (c_2.f(customer)) {
+                if (StringUtils.isNotEmpty(customer)) {
                     holder.customerView.setText(customer);
                 } else {
                     holder.customerView.setText("");
                 }
             } else {
-                if (c_2.f(customer)) {
+                if (StringUtils.isNotEmpty(customer)) {
                     holder.customerView.setText(customer);
                 } else {
                     holder.customerView.setText("");
@@ -276,7 +276,7 @@ public class TakeDraftActivity extends AppCompatActivity {
             }
         };
         if (isSaleDraft) {
-            ServiceHub.getInstance().getStockApi().listSaleDrafts(conditationDTO, this, new ZCallback<TradeDataPage>() {
+            ServiceHub.getInstance().getStockApi().getTradeDraftList(conditationDTO, this, new ZCallback<TradeDataPage>() {
                 @Override
                 public void onResponse(TradeDataPage tradeDataPage) {
                     onPageLoaded(tradeDataPage);

@@ -35,7 +35,7 @@ import com.caldetix.sjq.module.trade.OrderDataPage;
 import com.caldetix.sjq.module.trade.TradeItemDTO;
 import com.caldetix.sjq.request.trade.QueryTradeItemConditionDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -152,8 +152,8 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
         // The row views are looked up again on every bind.
         ItemHolder itemHolder = new ItemHolder(holder.itemView);
         final TradeItemDTO item = tradeItemList.get(position);
-        // The customer name is written only when c_2.f accepts it.
-        if (c_2.f(item.getCustomerName())) {
+        // The customer name is written only when StringUtils.isNotEmpty accepts it.
+        if (StringUtils.isNotEmpty(item.getCustomerName())) {
             itemHolder.customerNameView.setText(item.getCustomerName());
         }
         @SuppressLint("SimpleDateFormat")
@@ -292,14 +292,14 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
         initTitleBar();
         if (item != null) {
             String pictureId = "none";
-            // The resource id is used only when c_2.f accepts the picture URL. Otherwise the
+            // The resource id is used only when StringUtils.isNotEmpty accepts the picture URL. Otherwise the
             // literal "none" is passed to MyGlideUrl.
-            if (c_2.f(item.getPictureUrl())) {
+            if (StringUtils.isNotEmpty(item.getPictureUrl())) {
                 pictureId = item.getResourceId();
             }
-            b.b.a.c_2.w(this).q(new MyGlideUrl(pictureId))
-                    .a(DefaultImageOptions.buildOptions())
-                    .l(pictureView);
+            com.bumptech.glide.Glide.with(this).load(new MyGlideUrl(pictureId))
+                    .apply(DefaultImageOptions.buildOptions())
+                    .into(pictureView);
 
             String title = item.getName();
             String kuanhao = item.getKuanHao();
@@ -323,7 +323,7 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
 
     private void queryPurchase(QueryTradeItemConditionDTO conditionDTO) {
         CgTradeApi cgTradeApi = ServiceHub.getInstance().getCgTradeApi();
-        cgTradeApi.queryOrders(conditionDTO, this, new ZCallback<OrderDataPage>() {
+        cgTradeApi.queryCgOrderItems(conditionDTO, this, new ZCallback<OrderDataPage>() {
             @Override
             public void onResponse(OrderDataPage dataPage) {
                 List<TradeItemDTO> newItems = dataPage.getItemCGOrderDTOs();
@@ -351,7 +351,7 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
                 // 如果存在客户id
                 if (hasCustomer) {
                     summaryText = findViewById(R.id.summary_txt);
-                    summaryText.setText(c_2.a(customerName));
+                    summaryText.setText(StringUtils.defaultString(customerName));
                 }
             }
         });
@@ -411,7 +411,7 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
                 // 如果存在客户id
                 if (hasCustomer) {
                     summaryText = findViewById(R.id.summary_txt);
-                    summaryText.setText(c_2.a(customerName));
+                    summaryText.setText(StringUtils.defaultString(customerName));
                 }
             }
         });

@@ -351,7 +351,7 @@ public class VendorOrderActivity extends AppCompatActivity {
         } else {
             conditionDTO.setCustomerId(null);
         }
-        ServiceHub.getInstance().getStockApi().queryTrades(conditionDTO, this, new ZCallback<TradeDataPage>() {
+        ServiceHub.getInstance().getStockApi().queryOrderTemps(conditionDTO, this, new ZCallback<TradeDataPage>() {
             @Override
             public void onResponse(TradeDataPage tradeDataPage) {
                 Message msg = new Message();

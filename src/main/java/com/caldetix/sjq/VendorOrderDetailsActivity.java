@@ -37,7 +37,7 @@ import com.caldetix.sjq.module.trade.TradeDTO;
 import com.caldetix.sjq.module.trade.TradeItemDTO;
 import com.caldetix.sjq.request.common.ConditationDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -170,15 +170,15 @@ public class VendorOrderDetailsActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull MyHolder holder, int position) {
             final TradeItemDTO item = items.get(position);
             String imgUrl = "none";
-            // imgUrl stays "none" unless c_2.f accepts the picture, so the loader always gets a
+            // imgUrl stays "none" unless StringUtils.isNotEmpty accepts the picture, so the loader always gets a
             // non-null URL.
-            if(c_2.f(item.getItemPic())){
+            if(StringUtils.isNotEmpty(item.getItemPic())){
                 imgUrl = item.getItemPic();
             }
-            b.b.a.c_2.w(VendorOrderDetailsActivity.this)
-                    .q(new MyGlideUrl(imgUrl))
-                    .a(DefaultImageOptions.buildOptions())
-                    .l(holder.image);
+            com.bumptech.glide.Glide.with(VendorOrderDetailsActivity.this)
+                    .load(new MyGlideUrl(imgUrl))
+                    .apply(DefaultImageOptions.buildOptions())
+                    .into(holder.image);
            holder.nameText.setText((Html.fromHtml( "<font color='#FF5F95'>" +item.getKuanHao()+ "</font> - "+ item.getName())));
             holder.totalCountText.setText("分发数: " + item.getTotalCount());
             holder.totalCountText.setTextSize(12);
@@ -210,9 +210,9 @@ public class VendorOrderDetailsActivity extends AppCompatActivity {
 
                         UserViewInfo userViewInfo = new UserViewInfo(item.getItemPic(), null);
                         userViewInfo.setBounds(bounds);
-                        b.h.a_2.a(VendorOrderDetailsActivity.this).h(ImageLookActivity.class).
-                                c(Arrays.asList(userViewInfo)).b(0).e(true).f(b.h.a_2.
-                                a_3.Number).g();
+                        com.previewlibrary.GPreviewBuilder.from(VendorOrderDetailsActivity.this).to(ImageLookActivity.class).
+                                setData(Arrays.asList(userViewInfo)).setCurrentIndex(0).setSingleFling(true).setType(com.previewlibrary.GPreviewBuilder.
+                                IndicatorType.Number).start();
                     }
                 }
             });
@@ -275,7 +275,7 @@ public class VendorOrderDetailsActivity extends AppCompatActivity {
                 adapter.setItems(tradeItems);
             }
         };
-        ServiceHub.getInstance().getStockApi().getVendorOrder(id,this, new ZCallback<TradeDTO>() {
+        ServiceHub.getInstance().getStockApi().getOrderTempDetail(id,this, new ZCallback<TradeDTO>() {
             @Override
             public void onResponse(TradeDTO object) {
                 // This edits the SKU lists of the fetched response in place, before the response
@@ -306,7 +306,7 @@ public class VendorOrderDetailsActivity extends AppCompatActivity {
             Toast.makeText(this,"厂商为空不能分享",Toast.LENGTH_SHORT).show();
             return;
         }
-        ServiceHub.getInstance().getStockApi().getShareInfo(bd, id, this, new ZCallback<ShareCustomerDTO>() {
+        ServiceHub.getInstance().getStockApi().shareOrderToCustomer(bd, id, this, new ZCallback<ShareCustomerDTO>() {
             @Override
             public void onResponse(ShareCustomerDTO object) {
                 // Title, summary and URL come from the server response as they are. The helper

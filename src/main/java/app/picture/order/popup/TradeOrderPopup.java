@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import app.media.UiUtils;
 
-import b.b.a.Glide;
-import b.b.a.n.o.DiskCacheStrategy;
-import b.b.a.r.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.caldetix.common.R;
 import com.caldetix.common.popupUtils.PictureOrderMoreColorSizeItem;
@@ -30,7 +30,7 @@ import com.caldetix.sjq.module.item.SkuPropertyDTO;
 import com.caldetix.sjq.module.trade.TradeDTO;
 import com.caldetix.sjq.module.trade.TradeItemDTO;
 
-import g.a.a.a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -283,15 +283,15 @@ public class TradeOrderPopup {
 			// The row name is shown as kuanHao-name.
 			TradeItemDTO dto = this.items.get(i);
 			// 商品款号--商品名称
-			holder.nameTv.setText(dto.getKuanHao() + "-" + StringUtils.k(dto.getName()));
+			holder.nameTv.setText(dto.getKuanHao() + "-" + StringUtils.trimToEmpty(dto.getName()));
 			// 价格
 			holder.priceTv.setText(String.valueOf(dto.getItemPrice()));
 			// 商品图片
-			String itemPic = StringUtils.c(dto.getItemPic()) ? "none" : dto.getItemPic();
-			// Where StringUtils.c is true for the picture value, "none" is loaded instead. Images
+			String itemPic = StringUtils.isBlank(dto.getItemPic()) ? "none" : dto.getItemPic();
+			// Where StringUtils.isBlank is true for the picture value, "none" is loaded instead. Images
 			// are requested at 500 x 500.
 			RequestOptions options = new RequestOptions();
-			options.diskCacheStrategy(DiskCacheStrategy.d).c().override(500, 500).l(R.drawable.meitupian);
+			options.diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop().override(500, 500).error(R.drawable.meitupian);
 
 			Glide.with(activity)
 					.load(new MyGlideUrl(itemPic))

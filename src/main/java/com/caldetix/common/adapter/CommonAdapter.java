@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.caldetix.common.R$layout;
+import com.caldetix.common.R;
 import com.caldetix.common.holder.FootViewHolder;
 import com.caldetix.common.holder.ViewHolder;
 import com.caldetix.common.utils.LoadMoreListener;
@@ -80,7 +80,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 1) {
-            return new FootViewHolder(LayoutInflater.from(this.context).inflate(R$layout.layout_footer, viewGroup, false));
+            return new FootViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout_footer, viewGroup, false));
         }
         return ViewHolder.create(this.context, viewGroup, this.layoutId);
     }

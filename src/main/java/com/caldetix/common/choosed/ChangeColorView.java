@@ -132,7 +132,7 @@ public class ChangeColorView extends AppCompatActivity {
      * rewritten through addItemColorDto. Then what=1 tells the owner's handler to refresh.
      */
     public void disableColor(List<Long> colors, final ItemColorDTO colorDto) { //service
-        ServiceHub.getInstance().getItemImageApi().disableColors(colors, context, new ZCallback() {
+        ServiceHub.getInstance().getItemImageApi().disableItemColors(colors, context, new ZCallback() {
             @Override
             public void onResponse(Object obj) {
                 colorDto.setUsed(false);
@@ -145,7 +145,7 @@ public class ChangeColorView extends AppCompatActivity {
     }
 
     public void enableColor(List<Long> colors, final ItemColorDTO colorDto) { //service
-        ServiceHub.getInstance().getItemImageApi().enableColors(colors, context, new ZCallback() {
+        ServiceHub.getInstance().getItemImageApi().enableItemColors(colors, context, new ZCallback() {
             @Override
             public void onResponse(Object obj) {
                 colorDto.setUsed(true);
@@ -158,7 +158,7 @@ public class ChangeColorView extends AppCompatActivity {
     }
 
     public void addColor(ItemColorDTO colorDto) {
-        ServiceHub.getInstance().getItemImageApi().addColor(colorDto, context, new ZCallback() {
+        ServiceHub.getInstance().getItemImageApi().addItemColor(colorDto, context, new ZCallback() {
             @Override
             public void onResponse(Object obj) {
                 // Stores the object the server returned, not the one sent. obj must be an
@@ -173,7 +173,7 @@ public class ChangeColorView extends AppCompatActivity {
 
 
     public void updateColor(ItemColorDTO colorDto) {
-        ServiceHub.getInstance().getItemImageApi().updateColor(colorDto, context, new ZCallback() {
+        ServiceHub.getInstance().getItemImageApi().updateItemColor(colorDto, context, new ZCallback() {
             @Override
             public void onResponse(Object obj) {
                 itemSettingDao.addItemColorDto((ItemColorDTO) obj);

@@ -143,7 +143,7 @@ public class SizeChooseActivity extends AppCompatActivity {
 
     public void requestSizes(){
         ServiceHub.getInstance().getItemImageApi()
-                .requestItemSizes(this.getApplicationContext(), new ZCallback<List<ItemSizeDTO>>() {
+                .getSystemItemSizeGroups(this.getApplicationContext(), new ZCallback<List<ItemSizeDTO>>() {
                     @Override
                     public void onResponse(List<ItemSizeDTO> content) {
                         // A null or empty response changes nothing and sends no message, so the

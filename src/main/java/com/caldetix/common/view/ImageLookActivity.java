@@ -15,7 +15,7 @@ public class ImageLookActivity extends GPreviewActivity {
         StatusBarUtil.setStatusBar(this, true, R.color.colorWord5);
     }
     @Override
-    public int p() {
+    public int setContentLayout() {
         return R.layout.activity_image_look;
     }
 }

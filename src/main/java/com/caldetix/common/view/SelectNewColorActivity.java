@@ -35,7 +35,7 @@ import com.caldetix.sjq.dbutils.DBManager;
 import com.caldetix.sjq.module.setting.ItemColorDTO;
 import com.caldetix.sjq.module.setting.ItemColorGroup;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,7 +92,7 @@ public class SelectNewColorActivity extends AppCompatActivity{
             String key;
             for(ItemColorDTO color : colorList){
                 String xpy = color.getNamesxpy();
-                if(c_2.c(xpy)){
+                if(StringUtils.isBlank(xpy)){
                     key = "其他";
                 }else{
                     key = xpy.substring(0, 1).toUpperCase();
@@ -157,11 +157,11 @@ public class SelectNewColorActivity extends AppCompatActivity{
         ColorGridSelector colorGridSelector = new ColorGridSelector(sizeViewHolder.recyclerView, (ItemColorGroup)items.get(position), getApplicationContext()){
             @Override
             public void onColorSelected(ItemColorDTO itemColorDTO) {
-                selectedColors.get(((ItemColorGroup)items.get(position)).getColorGroupName()).add(itemColorDTO);
+                SelectNewColorActivity.this.selectedColors.get(((ItemColorGroup)items.get(position)).getColorGroupName()).add(itemColorDTO);
             }
             @Override
             public void onColorDeselected(ItemColorDTO itemColorDTO) {
-                selectedColors.get(((ItemColorGroup)items.get(position)).getColorGroupName()).remove(itemColorDTO);
+                SelectNewColorActivity.this.selectedColors.get(((ItemColorGroup)items.get(position)).getColorGroupName()).remove(itemColorDTO);
             }
         };
         if(selectedColors.get(((ItemColorGroup)items.get(position)).getColorGroupName()) != null){//预选.

@@ -20,7 +20,7 @@ import app.media.SizeGroupSelector;
 import app.media.SizeSelector;
 import app.media.StatusBarUtil;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.caldetix.common.R;
 import com.caldetix.common.holder.SizeViewHolder;
@@ -69,7 +69,7 @@ public class SelectNewSizeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_size_component);
         StatusBarUtil.setStatusBar(this, true, R.color.base_background_color);
-        // Key "sizeGroup_item" in this file keeps the string a_2.O returns for the chosen custom
+        // Key "sizeGroup_item" in this file keeps the string JSON.toJSONString returns for the chosen custom
         // group. It is removed when that group is deselected or deleted.
         prefs = getSharedPreferences("sizeGroup_setting", Context.MODE_PRIVATE);//缓存选中的组.
         prefsEditor = prefs.edit();
@@ -109,7 +109,7 @@ public class SelectNewSizeActivity extends AppCompatActivity {
      */
     private void selectGroup(ItemSizeGroup sizeGroup) {
         selectedGroup = sizeGroup;
-        String jsonStr = a_2.O(sizeGroup);
+        String jsonStr = JSON.toJSONString(sizeGroup);
         prefsEditor.putString("sizeGroup_item", jsonStr);
         prefsEditor.commit();
         // This is the list taken from the intent, changed in place.
@@ -129,11 +129,11 @@ public class SelectNewSizeActivity extends AppCompatActivity {
         SizeSelector sizeSelector = new SizeSelector(sizeViewHolder.recyclerView, (ItemSizeGroup)items.get(position), getApplicationContext()){
             @Override
             public void onSizeSelected(ItemSizeDTO itemSizeDTO) {
-                selectedSizes.get(((ItemSizeGroup)items.get(position)).getSizeName()).add(itemSizeDTO);
+                SelectNewSizeActivity.this.selectedSizes.get(((ItemSizeGroup)items.get(position)).getSizeName()).add(itemSizeDTO);
             }
             @Override
             public void onSizeDeselected(ItemSizeDTO itemSizeDTO) {
-                selectedSizes.get(((ItemSizeGroup)items.get(position)).getSizeName()).remove(itemSizeDTO);
+                SelectNewSizeActivity.this.selectedSizes.get(((ItemSizeGroup)items.get(position)).getSizeName()).remove(itemSizeDTO);
             }
         };
         if(selectedSizes.get(((ItemSizeGroup)items.get(position)).getSizeName()) != null){//预选.
@@ -149,7 +149,7 @@ public class SelectNewSizeActivity extends AppCompatActivity {
         // The UI update goes through the handler, not this callback. Message 1 is sent only for a
         // non-empty response. An empty or null one clears both lists without refreshing the
         // screen.
-        ServiceHub.getInstance().getItemExtraApi().listSizeGroups(null, new ZCallback() {
+        ServiceHub.getInstance().getItemExtraApi().getItemsSizeGroup(null, new ZCallback() {
             @Override
             public void onResponse(Object response) {
                 sizeGroups.clear();
@@ -177,7 +177,7 @@ public class SelectNewSizeActivity extends AppCompatActivity {
     public void deleteSelectedGroup(){
         // Precondition: selectedGroup is non-null; the only caller checks it. On success, message
         // 2 reloads the groups from the server.
-        ServiceHub.getInstance().getItemExtraApi().deleteSizeGroup(selectedGroup.getRowid(),
+        ServiceHub.getInstance().getItemExtraApi().deleteItemColorSizeGroup(selectedGroup.getRowid(),
                 this, new ZCallback() {
                     @Override
                     public void onResponse(Object response) {
@@ -325,7 +325,7 @@ public class SelectNewSizeActivity extends AppCompatActivity {
                     String json = prefs.getString("sizeGroup_item", null);
                     if (json != null) {
                         try {
-                            ItemSizeGroup sg = a_2.J(json, ItemSizeGroup.class);
+                            ItemSizeGroup sg = JSON.parseObject(json, ItemSizeGroup.class);
                             if (sg.getRowid().equals(selectedGroup.getRowid())) {
                                 prefsEditor.remove("sizeGroup_item");
                                 prefsEditor.commit();

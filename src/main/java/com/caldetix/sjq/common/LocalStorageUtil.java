@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.caldetix.sjq.module.shop.ShopInfoDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.UUID;
 
@@ -37,13 +37,13 @@ public class LocalStorageUtil {
     }
 
     /**
-     * Returns a stable id: the stored value when c_2.f accepts it. Otherwise a new upper-case
+     * Returns a stable id: the stored value when StringUtils.isNotEmpty accepts it. Otherwise a new upper-case
      * random UUID (36 characters) is saved and returned on later calls.
      */
     public static String getDeviceID(Context context){
         SharedPreferences scf = context.getSharedPreferences(LOCAL_Device_Id, Context.MODE_PRIVATE);
         String deviceId = scf.getString(LOCAL_Device_Id,"");
-        if (c_2.f(deviceId))
+        if (StringUtils.isNotEmpty(deviceId))
             return deviceId;
         UUID uuid = UUID.randomUUID();
 

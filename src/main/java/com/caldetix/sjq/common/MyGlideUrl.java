@@ -3,9 +3,9 @@ package com.caldetix.sjq.common;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import b.b.a.n.p.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
-public class MyGlideUrl extends g_2  {
+public class MyGlideUrl extends GlideUrl  {
 
     private String mUrl = "";
 

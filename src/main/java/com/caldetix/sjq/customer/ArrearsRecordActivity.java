@@ -24,7 +24,7 @@ import app.media.StatusBarUtil;
 import app.media.UiUtils;
 import app.wxshare.WxShareHelper;
 import app.api.ServiceHub;
-import app.shared.service.api.customer.CustomerApi;
+import b.l.b.s2.customer.CustomerCompanyApi;
 
 import com.caldetix.common.utils.TitleBar;
 import com.caldetix.sjq.R;
@@ -37,7 +37,7 @@ import com.caldetix.sjq.module.trade.TradeDataPage;
 import com.caldetix.sjq.request.common.ConditationDTO;
 import com.caldetix.sjq.request.report.ImageBase64;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -88,10 +88,10 @@ public class ArrearsRecordActivity extends AppCompatActivity {
         String pageType = intent.getStringExtra("pageType");
         // When pageType is neither "orderCustomer" nor "purchaseCompany", both flags keep their
         // default false and the page runs in normal mode.
-        if(c_2.f(pageType) && pageType.equals("orderCustomer")){
+        if(StringUtils.isNotEmpty(pageType) && pageType.equals("orderCustomer")){
             this.orderCustomer = true;
             this.purchaseCompany = false;
-        }else if (c_2.f(pageType) && pageType.equals("purchaseCompany")){
+        }else if (StringUtils.isNotEmpty(pageType) && pageType.equals("purchaseCompany")){
             this.purchaseCompany = true;
             this.orderCustomer = false;
         }
@@ -217,7 +217,7 @@ public class ArrearsRecordActivity extends AppCompatActivity {
             }
         };
 
-        ServiceHub.getInstance().getStockApi().getTradePage(conditationDTO, this, new ZCallback<TradeDataPage>() {
+        ServiceHub.getInstance().getStockApi().queryAccountTrades(conditationDTO, this, new ZCallback<TradeDataPage>() {
             @Override
             public void onResponse(TradeDataPage dataPage) {//返回顾客的交易分页数据
 
@@ -271,7 +271,7 @@ public class ArrearsRecordActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         Message callbackMessage = new Message();
 
-        CustomerApi customerApi = ServiceHub.getInstance().getOrderApi();
+        CustomerCompanyApi customerApi = ServiceHub.getInstance().getOrderApi();
 
         // Integer types are compared with equals rather than ==, because they are boxed values.
         if(type.equals(GlobalParams.CUSTOMER_DEBT_TYPE)){
@@ -461,7 +461,7 @@ public class ArrearsRecordActivity extends AppCompatActivity {
         }else{
             conditationDTO.setCompanyId(companyId);
         }
-        ServiceHub.getInstance().getCategoryApi().getBillImage(conditationDTO, this, new ZCallback<ImageBase64>() {
+        ServiceHub.getInstance().getCategoryApi().queryDebt(conditationDTO, this, new ZCallback<ImageBase64>() {
             @Override
             public void onResponse(final ImageBase64 response) {
                 WxShareHelper.ImageContent imageContent = (WxShareHelper.ImageContent) imageHelper.newImageContent(response.getBillImageFile());
@@ -498,7 +498,7 @@ public class ArrearsRecordActivity extends AppCompatActivity {
             String dateTime = tradeDTO.getTradeDate();
             Date dt = null;
             try {
-                if(c_2.f(dateTime)){
+                if(StringUtils.isNotEmpty(dateTime)){
                     dt = simpleDateFormat.parse(dateTime);
                     dateTime = simpleDateFormat1.format(dt);
                     holder.dateView.setText(dateTime);

@@ -418,7 +418,7 @@ public class CustomerActivity extends Activity{
         adapter = new CommonAdapter<CustomerSimpleDTO>(this,R.layout.customer_item,loadMoreListener) {
             @Override
             public void bindItem(ViewHolder holder, int position, List<CustomerSimpleDTO> result) {
-                bindViewHolder(holder,position,result);
+                CustomerActivity.this.bindViewHolder(holder,position,result);
             }
         };
 

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ public class CustomerBuyHolder extends RecyclerView.ViewHolder{
     public TextView codeView;
 
     public EditText skuEdit;
+    public ImageView addButton;
+    public ImageView minusButton;
 
     public int nameViewId;
 
@@ -78,7 +81,7 @@ public class CustomerBuyHolder extends RecyclerView.ViewHolder{
         }
     };
 
-    public void bindCustomer(BuyerCGCustomerDTO customer, boolean isColorAndSize){
+    public void bind(BuyerCGCustomerDTO customer, boolean isColorAndSize){
         // Mode 2 replaces the name field's hint.
         if(mode == 2){
             nameView.setHint("请选择厂商");
@@ -107,25 +110,27 @@ public class CustomerBuyHolder extends RecyclerView.ViewHolder{
         }
     }
 
-    public EditText getCountEdit() {
+    public EditText getCountText() {
         return countEdit;
     }
 
-    public EditText getTotalEdit() {
+    public EditText getSkuDisplay() {
         return totalEdit;
     }
 
-    public EditText getSkuEdit() {
+    public EditText getSkuButton() {
         return skuEdit;
     }
 
-    public TextView getNameView() {
+    public TextView getChooseButton() {
         return nameView;
     }
 
     public void bindViews(View view){
         nameView = view.findViewById(nameViewId);
         countEdit = view.findViewById(R.id.buy_count_item);
+        addButton = view.findViewById(R.id.m_add);
+        minusButton = view.findViewById(R.id.m_minus);
         skuEdit = view.findViewById(R.id.colorCount);
         skuEdit.setFocusable(false);
         totalEdit = view.findViewById(R.id.totalCount);

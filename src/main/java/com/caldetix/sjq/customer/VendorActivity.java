@@ -399,7 +399,7 @@ public class VendorActivity extends Activity {
     // The local list shadows the field, so the field is written through VendorActivity.this. Rows
     // are appended before the message is sent, so the handler always renders the accumulated list.
     // Callers that start over must clear companies first.
-    ServiceHub.getInstance().getOrderApi().queryItemCompanies(companyConditionDTO, this, new ZCallback<ItemCompanyDataPage>() {
+    ServiceHub.getInstance().getOrderApi().queryCompanies(companyConditionDTO, this, new ZCallback<ItemCompanyDataPage>() {
       @Override
       public void onResponse(ItemCompanyDataPage response) {
         Message message = new Message();

@@ -15,7 +15,7 @@ import com.caldetix.sjq.module.setting.ItemSizeDTO;
 import com.caldetix.sjq.module.shop.ItemExpense;
 import com.caldetix.sjq.module.user.UserDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -204,12 +204,12 @@ public class CreateSqlString {
         sbf.append(fZGoodsSql);
         for(int i =start; i <= end; i++) {
             ItemDTO dto = dtoList.get(i);
-            // name_number joins kuanHao, an underscore and c_2.k of the name. Both pinyin columns
+            // name_number joins kuanHao, an underscore and StringUtils.trimToEmpty of the name. Both pinyin columns
             // are computed here from kuanHao and name.
             String value = formatRow(
                     "(\"{0}\",\"{1}\",\"{2}\",\"{3}\",\"{4}\",\"{5}\",\"{6}\",\"{7}\",\"{8}\",\"{9}\")",
                     String.valueOf(dto.getItemId()), dto.getKuanHao(), dto.getName(), dto.getKuanHao() + "_"
-                            + c_2.k(dto.getName()), String.valueOf(dto.getSalePrice()),
+                            + StringUtils.trimToEmpty(dto.getName()), String.valueOf(dto.getSalePrice()),
                     dto.getCreated(), dto.getSyncTime(), TypeUtil.getPinYinString(dto.getKuanHao()),
                     TypeUtil.getPinYinString(dto.getName()),TypeUtil.getBoolenValue(dto.getUsed()));
             sbf.append(value);
@@ -383,7 +383,7 @@ public class CreateSqlString {
 							String.valueOf(dto.getItemId()),
 							TypeUtil.getBoolenValue(dto.getUsed()),
 							String.valueOf(dto.getDisCount()),
-							dto.getKuanHao() + "_" + c_2.k(dto.getName()),
+							dto.getKuanHao() + "_" + StringUtils.trimToEmpty(dto.getName()),
 							dto.getKuanHao(), dto.getName(), String.valueOf(dto.getItemCompanyId()),
 							dto.getItemCompany(), String.valueOf(dto.getItemSeasonId()),
 							String.valueOf(dto.getItemCategoryId()), dto.getItemCategory(),

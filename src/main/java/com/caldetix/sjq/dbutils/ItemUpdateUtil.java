@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.api.ItemApi;
+import b.l.b.s2.item.ItemApi;
 
 import com.caldetix.sjq.SqliteDao.InitDataDaoImpl;
 import com.caldetix.sjq.common.ZCallback;

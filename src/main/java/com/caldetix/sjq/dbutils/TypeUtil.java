@@ -7,7 +7,7 @@ import lib.text.pinyin.core.PinyinUtil;
 
 import com.caldetix.sjq.module.item.SkuPropertyDTO;
 
-import ext.common.util.text.StringChecker;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -156,7 +156,7 @@ public class TypeUtil {
                 String itemSize  = skuProperty.getItemSize();
                 Integer count = skuProperty.getCount();
                 StringBuilder st = new StringBuilder();
-                if (StringChecker.isEmpty(map.get(itemColor)))
+                if (StringUtils.isEmpty(map.get(itemColor)))
                 {
                     st.append(itemColor).append(" ").append(itemSize)
                             .append(" ").append(count);

@@ -3,7 +3,7 @@ package com.caldetix.sjq.dbutils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.api.ItemApi;
+import b.l.b.s2.item.ItemApi;
 import app.api.SalerApi;
 import app.api.ServiceHub;
 import b.l.b.s2.customer.CustomerCompanyApi;
@@ -164,7 +164,7 @@ public class UseDbRunnable {
 
 
     public void getFZGoodsData(String updatedOn) {
-        itemSettingService.getItemFzLastUpdated(updatedOn, null, new FZGoodsCallBack());
+        itemSettingService.getItemFZItemLastUpdated(updatedOn, null, new FZGoodsCallBack());
 
     }
 

@@ -64,7 +64,7 @@ import com.caldetix.sjq.request.QueryItemConditionDTO;
 import com.caldetix.sjq.view.GoodsSelectView;
 import com.caldetix.sjq.view.GoodsTakeOutView;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class Goods extends BaseFragment {
 
     private void searchByKeyword() {
         keyword = secondSearchView.getQuery().toString();
-        if(c_2.f(keyword)) {
+        if(StringUtils.isNotEmpty(keyword)) {
             queryCondition.setKuanHao(keyword);
         }
         queryCondition.setPageNo(1);
@@ -533,14 +533,14 @@ public class Goods extends BaseFragment {
 
         // The literal "none" is used when the URL check fails, so MyGlideUrl never receives null.
         String picUrl = "none";
-        if(c_2.e(itemDTO.getPictureUrl())) {
+        if(StringUtils.isNotBlank(itemDTO.getPictureUrl())) {
             picUrl = itemDTO.getPictureUrl();
         }
 
-        b.b.a.c_2.w(getActivity())
-                .q(new MyGlideUrl(picUrl))
-                .a(DefaultImageOptions.buildOptions())
-                .l(viewHolder.thumbnail);
+        com.bumptech.glide.Glide.with(getActivity())
+                .load(new MyGlideUrl(picUrl))
+                .apply(DefaultImageOptions.buildOptions())
+                .into(viewHolder.thumbnail);
 
         viewHolder.detailLayout.setOnClickListener(v -> {
             openItemDetail(itemDTO, v);

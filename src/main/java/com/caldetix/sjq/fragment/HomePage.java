@@ -20,8 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.f.b.u;
-import shared.core.app.image.qr.BitmapUtil;
+import com.google.zxing.WriterException;
+import app.core.client.view.bitmap.BitmapUtil;
 import app.wxshare.WxShareHelper;
 import app.media.UiUtils;
 import app.media.StatusBarUtil;
@@ -32,6 +32,7 @@ import app.share.SelectionRange;
 import com.caldetix.common.BaseFragment;
 import com.caldetix.sjq.AddGoodsActivity;
 import com.caldetix.sjq.HomeActivity;
+import com.caldetix.sjq.R;
 import com.caldetix.sjq.ListShowActivity;
 import com.caldetix.sjq.MainActivity;
 import com.caldetix.sjq.OrderActivity;
@@ -316,7 +317,7 @@ public class HomePage extends BaseFragment {
                 Bitmap qRcode = null;
                 qRcode = BitmapUtil.createQrCodeBitmap(shopMembershipDTO.getPayURL());
                 payQrImageView.setImageBitmap(qRcode);
-            } catch (u e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
 

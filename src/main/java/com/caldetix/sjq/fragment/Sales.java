@@ -54,7 +54,7 @@ import com.caldetix.sjq.request.QueryTradeConditionDTO;
 import com.caldetix.sjq.request.trade.QueryTradeItemConditionDTO;
 import com.caldetix.sjq.view.SaleOrProcurementSelectView;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -466,7 +466,7 @@ public class Sales extends BaseFragment {
         }
         // Each response appends its page to trades and then posts a code to messageHandler. The
         // adapter always receives the full accumulated list.
-        ServiceHub.getInstance().getMessageApi().queryTradeItems(queryConditionDTO, this.getContext(), new ZCallback<TradeDataPage>() {
+        ServiceHub.getInstance().getStockApi().queryTrades(queryConditionDTO, this.getContext(), new ZCallback<TradeDataPage>() {
             @Override
             public void onResponse(TradeDataPage page) {
                 Message msg = new Message();
@@ -662,7 +662,7 @@ public class Sales extends BaseFragment {
             Bundle bundle = data.getExtras();
             String staffName = bundle.getString("staffName");
             salerId = data.getExtras().getLong("staffId");
-            if (c_2.f(staffName)) {
+            if (StringUtils.isNotEmpty(staffName)) {
                 staffNameEdit.setText(staffName);
             }
 

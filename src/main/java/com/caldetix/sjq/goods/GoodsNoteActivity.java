@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.api.ServiceHub;
 import app.media.StatusBarUtil;
-import b.k.a.a.a_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -78,7 +78,7 @@ public class GoodsNoteActivity extends AppCompatActivity {
     }
 
     public final void saveMemo(ItemOrderMemoDTO memo) {
-        ServiceHub.getInstance().getItemImageApi().saveOrderMemo(memo, this, new ZCallback<ItemOrderMemoDTO>() {
+        ServiceHub.getInstance().getItemImageApi().addOrderMemo(memo, this, new ZCallback<ItemOrderMemoDTO>() {
             @Override
             public void onResponse(ItemOrderMemoDTO response) {
                 // NOOP
@@ -91,7 +91,7 @@ public class GoodsNoteActivity extends AppCompatActivity {
         tagLayout.setAdapter(noteTagAdapter);
     }
 
-    public class NoteTagAdapter extends a_2<String> {
+    public class NoteTagAdapter extends TagAdapter<String> {
         public Context context;
         public List<String> notes;
 
@@ -103,8 +103,8 @@ public class GoodsNoteActivity extends AppCompatActivity {
 
         @SuppressLint("ResourceAsColor")
         @Override
-        public void e(int position, View view) {
-            super.e(position, view);
+        public void onSelected(int position, View view) {
+            super.onSelected(position, view);
             // Picking a tag replaces the whole input with that tag's text.
             noteInput.setText(notes.get(position));
             noteDirty = true;
@@ -112,14 +112,14 @@ public class GoodsNoteActivity extends AppCompatActivity {
 
         @SuppressLint("ResourceAsColor")
         @Override
-        public void g(int position, View view) {
-            super.g(position, view);
+        public void unSelected(int position, View view) {
+            super.unSelected(position, view);
             // This override only marks the note as dirty. The input text stays as it is.
             noteDirty = true;
         }
 
         @Override
-        public View d(FlowLayout parent, int position, String o) {
+        public View getView(FlowLayout parent, int position, String o) {
             TextView view = (TextView) LayoutInflater.from(
                     context).inflate(R.layout.item_note_tag , parent, false);
             view.setText((String) o);

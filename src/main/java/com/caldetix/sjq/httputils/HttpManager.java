@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
-import app.ui.dialog.LoadingDialog;
+import app.widget.dialog.loading.view.LoadingDialog;
 
 import com.caldetix.sjq.common.ZCallback;
 
@@ -34,8 +34,9 @@ import java.util.concurrent.TimeUnit;
 public class HttpManager {
     /**
      * The base ends in a slash, and BizUrls paths are appended to it with no separator added.
+     * Read once from the system property sjq.server (e.g. a local server), else the given URL.
      */
-    private static final String HTTP_Prefix = "https://server.example/";
+    private static final String HTTP_Prefix = System.getProperty("sjq.server", "https://server.example/");
     /**
      * In seconds. It is applied to the client builder in the static block.
      */
@@ -54,11 +55,18 @@ public class HttpManager {
     static {
         // The client is built once when the class loads, and every request reuses it.
         OkHttpClient.Builder builder = OkHttpsUtil.buildOKHttpClient();
-        builder.d(TIME_OUT, TimeUnit.SECONDS);
-        builder.L(TIME_OUT, TimeUnit.SECONDS);
-        builder.O(TIME_OUT, TimeUnit.SECONDS);
-        builder.f(true);
-        mOkHttpClient = builder.b();
+        builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
+        builder.readTimeout(TIME_OUT, TimeUnit.SECONDS);
+        builder.writeTimeout(TIME_OUT, TimeUnit.SECONDS);
+        builder.followRedirects(true);
+        mOkHttpClient = builder.build();
+    }
+
+    /**
+     * The base URL that every path is appended to.
+     */
+    public static String getServerUrl() {
+        return HTTP_Prefix;
     }
 
     /**
@@ -103,7 +111,7 @@ public class HttpManager {
         SharedPreferences userSettings = mContext.getSharedPreferences("Account", Context.MODE_PRIVATE);
         String savedToken = userSettings.getString("clientToken", "");
         // only a non-empty stored token is cached
-        if (StringUtils.f(savedToken))
+        if (StringUtils.isNotEmpty(savedToken))
             token = savedToken;
         return savedToken;
     }
@@ -115,35 +123,35 @@ public class HttpManager {
     public synchronized Call sendHTTPRequest(final ZTCommand command) {
         Call call = null;
         try {
-            MediaType jsonType = MediaType.e("application/json;charset=utf-8");
+            MediaType jsonType = MediaType.get("application/json;charset=utf-8");
             Request request;
             Request.Builder builder = new Request.Builder()
-                    .n(HTTP_Prefix + command.getUrl());
+                    .url(HTTP_Prefix + command.getUrl());
             String clientToken = getToken(command.getContext());
             // Requests that fail this check go out with no USR-TOKEN header.
-            if (StringUtils.f(clientToken)) {
-                builder.a("USR-TOKEN", clientToken);
+            if (StringUtils.isNotEmpty(clientToken)) {
+                builder.addHeader("USR-TOKEN", clientToken);
             }
             switch (command.getMethod()) {
                 case GET:
-                    request = builder.f().b();
+                    request = builder.get().build();
                     break;
                 case POST:
                     // Shared objects in the graph are written out in full instead of as fastjson
                     // "$ref" entries, which the server would not resolve.
                     String postBody = JSON.toJSONString(command.getT(), SerializerFeature.DisableCircularReferenceDetect);
                     RequestBody body = RequestBody.create(postBody, jsonType);
-                    builder.k(body);
-                    request = builder.b();
+                    builder.post(body);
+                    request = builder.build();
                     break;
                 case PUT:
                     String putBody = JSON.toJSONString(command.getT(), SerializerFeature.DisableCircularReferenceDetect);
                     RequestBody bodyPut = RequestBody.create(putBody, jsonType);
-                    builder.l(bodyPut);
-                    request = builder.b();
+                    builder.put(bodyPut);
+                    request = builder.build();
                     break;
                 case DELETE:
-                    request = builder.c().b();
+                    request = builder.delete().build();
                     break;
                 default:
                     // Caught by the outer catch, logged, and null is returned with no request
@@ -166,23 +174,23 @@ public class HttpManager {
                 public void onResponse(Call call, Response response) {
                     try {
                         ZCallback callback = command.getCallback();
-                        int responseCode = response.l();
+                        int responseCode = response.code();
                         if (responseCode == RESPONSE_SUCCESS_OK || responseCode == RESPONSE_SUCCESS_NO_CONTENT) {
                             // File commands skip JSON parsing entirely.
                             if (command.isFileStream()) {
-                                callback.onResponse(response.d().d());
+                                callback.onResponse(response.body().byteStream());
                             } else {
-                                String jsonResult = response.d().n();
+                                String jsonResult = response.body().string();
                                 if (command.isArray()) {
-                                    callback.onResponse(JSON.H(jsonResult, command.getReturnClass()));
+                                    callback.onResponse(JSON.parseArray(jsonResult, command.getReturnClass()));
                                 } else {
                                     // Without a return class the callback receives the raw
                                     // response string.
                                     if (command.getReturnClass() != null) {
-                                        if (StringUtils.d(jsonResult))
+                                        if (StringUtils.isEmpty(jsonResult))
                                             callback.onResponse(null);
                                         else
-                                            callback.onResponse(JSON.J(jsonResult, command.getReturnClass()));
+                                            callback.onResponse(JSON.parseObject(jsonResult, command.getReturnClass()));
                                     } else {
                                         callback.onResponse(jsonResult);
                                     }
@@ -192,7 +200,7 @@ public class HttpManager {
                             try {
                                 // The callback is not invoked for error codes; the response body
                                 // becomes the toast text.
-                                String result = response.d().n();
+                                String result = response.body().string();
                                 if (command.getFinalMake() != null) {
                                     LoadingDialog.hide();
                                 }

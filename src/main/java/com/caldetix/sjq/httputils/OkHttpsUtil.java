@@ -1,12 +1,12 @@
 package com.caldetix.sjq.httputils;
 
-import e.b0;
-import e.c0;
-import e.d0;
-import e.e0;
-import e.u;
-import e.x;
-import e.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -38,27 +38,27 @@ public class OkHttpsUtil {
     /**
      * Shared by every call: each sendByHttps overwrites it and closes it in its finally block.
      */
-    public static d0 response;
+    public static Response response;
 
     /**
      * Uses platform default trust. If SSL setup throws, the stack trace is printed and a fresh
      * builder without this socket factory is returned instead.
      */
-    public static y.a_2 buildOKHttpClient() {
+    public static OkHttpClient.Builder buildOKHttpClient() {
         try {
             TrustManager[] trustManagers = buildTrustManagers();
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            y.a_2 builder = new y.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Assumes the first default trust manager is an X509TrustManager; a ClassCastException
             // here is not caught.
-            builder.N(sslSocketFactory, (X509TrustManager) trustManagers[0]);
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
             return builder;
         } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException e) {
             e.printStackTrace();
         }
-        return new y.a_2();
+        return new OkHttpClient.Builder();
     }
 
     // Platform default trust managers, so server certificates are verified
@@ -104,26 +104,26 @@ public class OkHttpsUtil {
      * @return String
      */
     public static String sendByHttps(final String json, String url, Map<String, Object> paramMap) {
-        // Stays null unless response.l() equals HTTP_OK (200) and the body is non-null. An
+        // Stays null unless response.code() equals HTTP_OK (200) and the body is non-null. An
         // IOException also yields null.
         String result = null;
         try {
-            x reqBody = x.f("application/json; charset=utf-8");
+            MediaType reqBody = MediaType.parse("application/json; charset=utf-8");
             String params = map2Url(paramMap);
             if (params != null && params.length() > 0) {
                 url = url + "?" + params;
             }
-            b0 request = new b0.a_2().n(url).i(u.g(new HashMap<String, String>()))
-                    .k(c0.d(reqBody, json))
-                    .b();
-            response = OkHttpsUtil.buildOKHttpClient().d(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                    .L(READ_TIMEOUT, TimeUnit.SECONDS)
-                    .O(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
-                    .b().x(request).s();
-            if (response.l() == HttpURLConnection.HTTP_OK) {
-                e0 responseBody = response.d();
+            Request request = new Request.Builder().url(url).headers(Headers.of(new HashMap<String, String>()))
+                    .post(RequestBody.create(reqBody, json))
+                    .build();
+            response = OkHttpsUtil.buildOKHttpClient().connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                    .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                    .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .build().newCall(request).execute();
+            if (response.code() == HttpURLConnection.HTTP_OK) {
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    result = responseBody.n();
+                    result = responseBody.string();
                 }
             }
             return result;

@@ -2,11 +2,11 @@ package com.caldetix.sjq.httputils;
 
 import android.content.Context;
 
-import app.ui.dialog.loading.view.LoadingDialog;
+import app.widget.dialog.loading.view.LoadingDialog;
 
 import com.caldetix.sjq.common.ZCallback;
 
-import e.x;
+import okhttp3.MediaType;
 
 /**
  * Holds one request's settings: method, URL, payload t, callback, loading dialog and result shape.
@@ -20,7 +20,7 @@ public class ZTCommand<T> {
     /**
      * Fixed to a JSON UTF-8 type string. There is no setter, so every command keeps it.
      */
-    private x mediaType = x.e("application/json;charset=utf-8");
+    private MediaType mediaType = MediaType.get("application/json;charset=utf-8");
     private ZCallback callback;
     private LoadingDialog finalMake;
     private Context context;
@@ -104,7 +104,7 @@ public class ZTCommand<T> {
         this.url = url;
     }
 
-    public x getMediaType() {
+    public MediaType getMediaType() {
         return mediaType;
     }
 

@@ -144,7 +144,7 @@ public class AddStaffActivity extends Activity {
                 Toast.makeText(AddStaffActivity.this, "添加成功", Toast.LENGTH_LONG).show();
             }
         };
-        ServiceHub.getInstance().getShopConfigApi().addUser(user, getApplicationContext(), new ZCallback() {
+        ServiceHub.getInstance().getShopConfigApi().saveUser(user, getApplicationContext(), new ZCallback() {
             @Override
             public void onResponse(Object o) {
                 // Any response object, whatever its content, leads to the success toast.

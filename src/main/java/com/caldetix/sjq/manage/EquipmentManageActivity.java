@@ -33,7 +33,7 @@ import com.caldetix.sjq.common.ZCallback;
 import com.caldetix.sjq.module.machine.IpadMachineCondition;
 import com.caldetix.sjq.module.shop.IPadMachineDTO;
 
-import ext.lang.text.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -344,7 +344,7 @@ public class StaffDetailsActivity extends Activity {
     }
 
     public void updateUser(UserDTO userDTO){
-        ServiceHub.getInstance().getShopConfigApi().updateUser(userDTO, getApplicationContext(), new ZCallback() {
+        ServiceHub.getInstance().getShopConfigApi().updateUserInfo(userDTO, getApplicationContext(), new ZCallback() {
 
             @Override
             public void onResponse(Object object) {

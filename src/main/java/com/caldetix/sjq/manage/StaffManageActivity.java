@@ -39,7 +39,7 @@ import com.caldetix.sjq.module.shop.ShopDTO;
 import com.caldetix.sjq.module.user.UserDTO;
 import com.caldetix.sjq.request.user.IpadUserCondition;
 
-import common.text.TextCheck;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -394,13 +394,13 @@ public class StaffManageActivity extends Activity {
         // The job number and nickname are joined with no separator. Job number "12" and nickname
         // "Amy" display as "12Amy". If both are empty, the name text is blank.
         StringBuffer sb = new StringBuffer();
-        if (TextCheck.isEmpty(jobNumber)) {
-            if (!TextCheck.isEmpty(userName)) {
+        if (StringUtils.isEmpty(jobNumber)) {
+            if (!StringUtils.isEmpty(userName)) {
                 sb.append(userName);
             }
         } else {
             sb.append(jobNumber);
-            if (!TextCheck.isEmpty(userName)) {
+            if (!StringUtils.isEmpty(userName)) {
                 sb.append(userName);
             }
         }

@@ -16,7 +16,7 @@ import app.media2.MediaHelper;
 import app.media.DefaultImageOptions;
 import app.media.NumberTextWatcher;
 import app.media.UiUtils;
-import app.lib.common.popup.AutoCompleteHelper;
+import app.popup2.ItemSearchHelper;
 
 import com.caldetix.sjq.OrderActivity;
 import com.caldetix.sjq.R;
@@ -29,7 +29,7 @@ import com.caldetix.sjq.module.trade.TradeItem;
 import com.caldetix.sjq.module.trade.TradeItemDTO;
 import com.caldetix.sjq.tradeCalculate.BillTradeItemModel;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -42,7 +42,7 @@ import java.util.Map;
 public class OrderHolder extends RecyclerView.ViewHolder {
     public TradeItemDTO item;
     public OrderActivity activity;
-    public AutoCompleteHelper autoComplete;
+    public ItemSearchHelper autoComplete;
     public ImageView itemImage;
     public NumberTextWatcher styleCodeWatcher;
     public NumberTextWatcher buyPriceWatcher;
@@ -181,7 +181,7 @@ public class OrderHolder extends RecyclerView.ViewHolder {
                 // the count field cannot be focused, so the count is not typed here.
                 countEdits.put(position, styleCodeEdit);
                 countEdit.setFocusable(false);
-                autoComplete = new AutoCompleteHelper(this.handler, context, R.id.kuanhao_input_b, act, view, 2);
+                autoComplete = new ItemSearchHelper(this.handler, context, R.id.kuanhao_input_b, act, view, 2);
 
             } else {
                 if (discount) {
@@ -198,7 +198,7 @@ public class OrderHolder extends RecyclerView.ViewHolder {
                     UiUtils.setHintWithSize(discountEdit, "折扣", 14);
                     styleCodeEdit = (EditText) view.findViewById(R.id.kuanhao_input_d);
                     UiUtils.setHintWithSize(styleCodeEdit, "款号名称", 14);
-                    autoComplete = new AutoCompleteHelper(this.handler, context, styleCodeEdit.getId(), act, view, 2);
+                    autoComplete = new ItemSearchHelper(this.handler, context, styleCodeEdit.getId(), act, view, 2);
 
                     footerLayout = (LinearLayout) view.findViewById(R.id.trade_item_footer);
                     secondFooterLayout = (LinearLayout) view.findViewById(R.id.trade_item_footer2);
@@ -217,7 +217,7 @@ public class OrderHolder extends RecyclerView.ViewHolder {
                     styleCodeEdit = (EditText) view.findViewById(R.id.kuanhao_input_b);
                     UiUtils.setHintWithSize(styleCodeEdit, "款号名称", 14);
 
-                    autoComplete = new AutoCompleteHelper(this.handler, context, styleCodeEdit.getId(), act, view, 2);
+                    autoComplete = new ItemSearchHelper(this.handler, context, styleCodeEdit.getId(), act, view, 2);
                     footerLayout = (LinearLayout) view.findViewById(R.id.trade_item_footer_d);
                     secondFooterLayout = (LinearLayout) view.findViewById(R.id.trade_item_footer2_d);
 
@@ -257,7 +257,7 @@ public class OrderHolder extends RecyclerView.ViewHolder {
                 // the count field is not focusable.
                 countEdits.put(position, styleCodeEdit);
                 countEdit.setFocusable(false);
-                autoComplete = new AutoCompleteHelper(this.handler, context, styleCodeEdit.getId(), act, view, 2);
+                autoComplete = new ItemSearchHelper(this.handler, context, styleCodeEdit.getId(), act, view, 2);
 
             } else {
                 if (discount) {
@@ -273,7 +273,7 @@ public class OrderHolder extends RecyclerView.ViewHolder {
                     styleCodeEdit = (EditText) view.findViewById(R.id.kuanhao_input_c);
                     UiUtils.setHintWithSize(styleCodeEdit, "款号名称", 14);
 
-                    autoComplete = new AutoCompleteHelper(this.handler, context, styleCodeEdit.getId(), act, view, 2);
+                    autoComplete = new ItemSearchHelper(this.handler, context, styleCodeEdit.getId(), act, view, 2);
 
                 } else {
                     itemImage = (ImageView) view.findViewById(R.id.item_image_a);
@@ -287,7 +287,7 @@ public class OrderHolder extends RecyclerView.ViewHolder {
                     styleCodeEdit = (EditText) view.findViewById(R.id.kuanhao_input_a);
                     UiUtils.setHintWithSize(styleCodeEdit, "款号名称", 14);
 
-                    autoComplete = new AutoCompleteHelper(this.handler, context, styleCodeEdit.getId(), act, view, 2);
+                    autoComplete = new ItemSearchHelper(this.handler, context, styleCodeEdit.getId(), act, view, 2);
 
                 }
 
@@ -478,12 +478,12 @@ public class OrderHolder extends RecyclerView.ViewHolder {
                 } else if (!act.isModify && !act.isCustomerOrder && !act.isCgTrade && !countEdits.isEmpty() && countEdits.size() > 0) {
                     EditText nextEdit = countEdits.get(getPosition(OrderHolder.this) + 2);
                     EditText prevEdit = countEdits.get(getPosition(OrderHolder.this) + 1);
-                    if (prevEdit != null && c_2.f(prevEdit.getText().toString())) {
+                    if (prevEdit != null && StringUtils.isNotEmpty(prevEdit.getText().toString())) {
                         prevEdit.clearFocus();
                     }
 
                     if (nextEdit != null && countValue > 0) {
-                        if (c_2.c(nextEdit.getText().toString())) {
+                        if (StringUtils.isBlank(nextEdit.getText().toString())) {
                             nextEdit.requestFocus();
                         } else {
                             nextEdit.clearFocus();
@@ -530,18 +530,18 @@ public class OrderHolder extends RecyclerView.ViewHolder {
         if (item.getItemPic() != null) {
             itemPic = item.getItemPic();
         }
-        if (c_2.e(itemPic)) {
-            b.b.a.c_2.t(this.activity)
-                    .q(new MyGlideUrl(itemPic))
-                    .a(DefaultImageOptions.buildOptions())
-                    .l(itemImage);
+        if (StringUtils.isNotBlank(itemPic)) {
+            com.bumptech.glide.Glide.with(this.activity)
+                    .load(new MyGlideUrl(itemPic))
+                    .apply(DefaultImageOptions.buildOptions())
+                    .into(itemImage);
 
         }
         if (item.getItemId() != null) {
             itemImage.setOnClickListener(new ItemClickListener(handler, item.getItemId()));
         }
 
-        if (c_2.f(item.getKuanHao())) {
+        if (StringUtils.isNotEmpty(item.getKuanHao())) {
             autoComplete.editText.setText(item.getKuanHao());
         } else {
             autoComplete.editText.setText(null);
@@ -595,15 +595,15 @@ public class OrderHolder extends RecyclerView.ViewHolder {
         String imageUrl = "none";
         // The literal text "null" is treated as no picture, so imageUrl stays "none". The signed
         // URL is stored on the item, and bind reuses it.
-        if (c_2.f(itemdto.getPictureUrl()) && !itemdto.getPictureUrl().equals("null")) {
-            imageUrl = MediaHelper.getSignedUrl(itemdto.getPictureUrl(), act.getApplicationContext());
+        if (StringUtils.isNotEmpty(itemdto.getPictureUrl()) && !itemdto.getPictureUrl().equals("null")) {
+            imageUrl = MediaHelper.getImageUrl(itemdto.getPictureUrl(), act.getApplicationContext());
             item.setItemPic(imageUrl);
         }
 
-        b.b.a.c_2.t(act)
-                .q(new MyGlideUrl(imageUrl))
-                .a(DefaultImageOptions.buildOptions())
-                .l(itemImage);
+        com.bumptech.glide.Glide.with(act)
+                .load(new MyGlideUrl(imageUrl))
+                .apply(DefaultImageOptions.buildOptions())
+                .into(itemImage);
 
         itemImage.setOnClickListener(new ItemClickListener(handler, itemdto.getItemId()));
 

@@ -7,7 +7,7 @@ import com.caldetix.sjq.module.print.WifiPrintBean;
 import com.caldetix.sjq.module.trade.TradeDTO;
 import com.caldetix.sjq.module.trade.TradeItemDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,8 +66,8 @@ public class PrintTrade110  extends PrintTradeTemplete{
 			reMinPrinter.printAlignment(0);
 			reMinPrinter.printOffsetAndText(this.leftMargin,orderDTO.getKuanHao(),0);
 			String goodName = " ";
-			// When c_2.f is false for the name, a single space is printed in its place.
-			if(c_2.f(orderDTO.getName())){
+			// When StringUtils.isNotEmpty is false for the name, a single space is printed in its place.
+			if(StringUtils.isNotEmpty(orderDTO.getName())){
 				goodName = orderDTO.getName();
 			}
 			reMinPrinter.printOffsetAndText(POSITION_NAME,goodName,0);
@@ -87,7 +87,7 @@ public class PrintTrade110  extends PrintTradeTemplete{
 			reMinPrinter.printOffsetAndText((offset + POSITION_PRICE),price + "",0);
 
 			String memoStr = " ";
-			if( c_2.f(orderDTO.getMemo())){
+			if( StringUtils.isNotEmpty(orderDTO.getMemo())){
 				 memoStr = orderDTO.getMemo();
 			 }
 			reMinPrinter.printOffsetAndText((offset + POSITION_TOTAL),(int)orderDTO.getTotal()+" "+memoStr,0);

@@ -2,7 +2,7 @@ package com.caldetix.sjq.printer;
 
 import android.bluetooth.BluetoothSocket;
 
-import app.ui.widget.dialog.loading.LoadingDialog;
+import app.widget.dialog.loading.view.LoadingDialog;
 import app.api.ServiceHub;
 
 import com.caldetix.sjq.common.DataCache;
@@ -11,7 +11,7 @@ import com.caldetix.sjq.module.print.WifiPrintBean;
 import com.caldetix.sjq.module.shop.ShopInfoDTO;
 import com.caldetix.sjq.module.trade.TradeDTO;
 
-import lib.text.util.common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.OutputStream;
 
@@ -60,7 +60,7 @@ public class PrintTradeFactory {
         // This runs only after the commands have been sent. The response is ignored, so a failed
         // status update goes unnoticed. It reads this.tradeDTO, so print or portPrint must set
         // that first.
-        ServiceHub.getInstance().getMessageApi().updateCGPrintStatus(wifiPrintBean.getTradeDTO().getTradeId(), null, new ZCallback() {
+        ServiceHub.getInstance().getMessageApi().setItemPrinted(wifiPrintBean.getTradeDTO().getTradeId(), null, new ZCallback() {
             @Override
             public void onResponse(Object obj) {
 
@@ -71,7 +71,7 @@ public class PrintTradeFactory {
     //零售单修改打印状态
     private void changeTradePrintStatus() {
         WifiPrintBean wifiPrintBean = creatData();
-        ServiceHub.getInstance().getMessageApi().updatePrintStatus(wifiPrintBean.getTradeDTO().getTradeId(), null, new ZCallback() {
+        ServiceHub.getInstance().getMessageApi().setTradePrinted(wifiPrintBean.getTradeDTO().getTradeId(), null, new ZCallback() {
             @Override
             public void onResponse(Object obj) {
             }

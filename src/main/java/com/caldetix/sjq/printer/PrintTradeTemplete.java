@@ -254,8 +254,8 @@ public class PrintTradeTemplete {
                     Collections.sort(temp, new Comparator<SkuPropertyDTO>() {
                         @Override
                         public int compare(SkuPropertyDTO lhs, SkuPropertyDTO rhs) {
-                            int sizeIdLeft = lhs.getItemSizeId();
-                            int sizeIdRight = rhs.getItemSizeId();
+                            int sizeIdLeft = lhs.getItemSizeId().intValue();
+                            int sizeIdRight = rhs.getItemSizeId().intValue();
                             if (sizeIdLeft > sizeIdRight)
                                 return 1;
                             else if (sizeIdLeft == sizeIdRight)

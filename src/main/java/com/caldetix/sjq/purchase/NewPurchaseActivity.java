@@ -488,7 +488,7 @@ public class NewPurchaseActivity extends AppCompatActivity{
      * redraws the debt line from it.
      */
     public final void  requestCompany(long companyId, final boolean isSearch) {
-        ServiceHub.getInstance().getOrderApi().getCompany(companyId, this, new ZCallback<ItemCompanyDTO>() {
+        ServiceHub.getInstance().getOrderApi().getCompanyFee(companyId, this, new ZCallback<ItemCompanyDTO>() {
             @Override
             public void onResponse(ItemCompanyDTO result) {
                 // With isSearch true the previous company is cleared first. Either way, it is then

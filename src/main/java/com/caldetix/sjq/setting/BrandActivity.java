@@ -220,7 +220,7 @@ public class BrandActivity extends AppCompatActivity {
 
 
         ItemSettingApi settingApi = ServiceHub.getInstance().getItemExtraApi();
-        settingApi.getBrands(brandName,this,new ZCallback<List<ItemBrandDTO>>() {
+        settingApi.getItemBrands(brandName,this,new ZCallback<List<ItemBrandDTO>>() {
             @Override
             public void onResponse(List<ItemBrandDTO> data) {
                 // This appends rather than replaces. Every caller clears brands first; otherwise
@@ -239,7 +239,7 @@ public class BrandActivity extends AppCompatActivity {
 
         ItemSettingApi settingApi = ServiceHub.getInstance().getItemExtraApi();
         // The server call takes a list, so the single rowid is wrapped.
-        settingApi.disableBrands(Arrays.asList(dto.getRowid()),this,new ZCallback<Object>() {
+        settingApi.disableItemBrands(Arrays.asList(dto.getRowid()),this,new ZCallback<Object>() {
             @Override
             public void onResponse(Object data) {
                 dto.setUsed(false);
@@ -261,7 +261,7 @@ public class BrandActivity extends AppCompatActivity {
      */
     public final void startBrand(final ItemBrandDTO dto){
         ItemSettingApi settingApi = ServiceHub.getInstance().getItemExtraApi();
-        settingApi.enableBrands(Arrays.asList(dto.getRowid()),this,new ZCallback<Object>() {
+        settingApi.enableItemBrands(Arrays.asList(dto.getRowid()),this,new ZCallback<Object>() {
             @Override
             public void onResponse(Object data) {
                 dto.setUsed(true);
@@ -411,7 +411,7 @@ public class BrandActivity extends AppCompatActivity {
                                 // The name is written into dto before the request is sent.
                                 dto.setName(nameStr);
                                 //设置更新数据和弹窗
-                                settingApi.updateBrand(dto, BrandActivity.this, new ZCallback<Object>() {
+                                settingApi.updateItemBrand(dto, BrandActivity.this, new ZCallback<Object>() {
                                     @Override
                                     public void onResponse(Object data) {
                                         // The local store is updated only after the server accepts

@@ -190,7 +190,7 @@ public class CategoryActivity extends AppCompatActivity {
                 adapter.setCategories(categories);
             }
         };
-        ServiceHub.getInstance().getItemExtraApi().getCategories(key, this, new ZCallback<List<ItemCategoryDTO>>() {
+        ServiceHub.getInstance().getItemExtraApi().getItemCategories(key, this, new ZCallback<List<ItemCategoryDTO>>() {
             @Override
             public void onResponse(final List<ItemCategoryDTO> data) {
                 categories.addAll(data);
@@ -206,7 +206,7 @@ public class CategoryActivity extends AppCompatActivity {
      * then makes handler dismiss the popup and reload.
      */
     public final void disableCategoryRemote(final ItemCategoryDTO dto){
-        ServiceHub.getInstance().getItemExtraApi().disableCategories(Arrays.asList(dto.getRowid()),
+        ServiceHub.getInstance().getItemExtraApi().disableItemCategories(Arrays.asList(dto.getRowid()),
                 this, new ZCallback() {
             @Override
             public void onResponse(Object data) {
@@ -221,7 +221,7 @@ public class CategoryActivity extends AppCompatActivity {
      * Mirror of disableCategoryRemote, marking the DTO used.
      */
     public final void enableCategoryRemote(final ItemCategoryDTO dto){
-        ServiceHub.getInstance().getItemExtraApi().enableCategories(Arrays.asList(dto.getRowid()), this, new ZCallback() {
+        ServiceHub.getInstance().getItemExtraApi().enableItemCategories(Arrays.asList(dto.getRowid()), this, new ZCallback() {
             @Override
             public void onResponse(Object data) {
                 dto.setUsed(true);
@@ -332,7 +332,7 @@ public class CategoryActivity extends AppCompatActivity {
                                 // The DTO shown in the list is changed before the server call
                                 // returns.
                                 itemCategoryDTO.setName(name);
-                                settingApi.updateCategory(itemCategoryDTO,CategoryActivity.this,new ZCallback() {
+                                settingApi.updateItemCategory(itemCategoryDTO,CategoryActivity.this,new ZCallback() {
                                     @Override
                                     public void onResponse(Object data) {
                                         itemSettingDao.addItemCatDto(itemCategoryDTO);

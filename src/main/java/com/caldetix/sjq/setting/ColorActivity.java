@@ -169,7 +169,7 @@ public class ColorActivity extends AppCompatActivity {
     }
 
     public void fetchColors(){
-        ServiceHub.getInstance().getItemImageApi().getColors(this, new ZCallback<List<ItemColorDTO>>() {
+        ServiceHub.getInstance().getItemImageApi().getItemColors(this, new ZCallback<List<ItemColorDTO>>() {
             @Override
             public void onResponse(List<ItemColorDTO> data) {
                 // A null or empty reply leaves colors and the adapter unchanged.

@@ -119,7 +119,7 @@ public class GoodsSizeActivity extends AppCompatActivity {
         screenHeight = metrics.heightPixels;
     }
     public void loadSizes(ItemSizeDTO params){
-        ServiceHub.getInstance().getItemImageApi().getItemSizes(params, getApplicationContext(), new ZCallback<List<ItemSizeDTO>>() {
+        ServiceHub.getInstance().getItemImageApi().querySizeTypes(params, getApplicationContext(), new ZCallback<List<ItemSizeDTO>>() {
             @Override
             public void onResponse(List<ItemSizeDTO> data) {
                 // A null or empty reply returns early. The previous list stays on screen, so the

@@ -143,7 +143,7 @@ public class OrderBZActivity extends AppCompatActivity {
                             ItemOrderMemoDTO itemOrderMemo = new ItemOrderMemoDTO();
                             itemOrderMemo.setContent(content);
                             ItemSettingApi api = ServiceHub.getInstance().getItemExtraApi();
-                            api.addOrderMemo(itemOrderMemo, OrderBZActivity.this, new ZCallback() {
+                            api.addItemOrderMemo(itemOrderMemo, OrderBZActivity.this, new ZCallback() {
                                 @Override
                                 public void onResponse(Object item) {
                                     // The reload is triggered first, and the what == 1 message
@@ -237,7 +237,7 @@ public class OrderBZActivity extends AppCompatActivity {
             }
         };
         ItemSettingApi api = ServiceHub.getInstance().getItemExtraApi();
-        api.getOrderMemos(this, new ZCallback<List<ItemOrderMemoDTO>>() {
+        api.getSystemOrderMemos(this, new ZCallback<List<ItemOrderMemoDTO>>() {
             @Override
             public void onResponse(List<ItemOrderMemoDTO> data) {
                 // A Handler is used here because this callback may not run on the UI thread, while
@@ -308,7 +308,7 @@ public class OrderBZActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                             // Disables just this memo, passing its rowid as a one-element list.
-                            api.disableOrderMemos(Arrays.asList(dto.getRowid()), OrderBZActivity.this, new ZCallback() {
+                            api.disableItemGroupMemos(Arrays.asList(dto.getRowid()), OrderBZActivity.this, new ZCallback() {
                                 @Override
                                 public void onResponse(Object item) {
                                     saveRefreshHandler.sendMessage(new Message());
@@ -327,7 +327,7 @@ public class OrderBZActivity extends AppCompatActivity {
                                 // The in-memory item is changed before the server replies. The
                                 // reload after success then replaces it with server data.
                                 dto.setContent(newName);
-                                api.updateOrderMemo(dto, OrderBZActivity.this, new ZCallback() {
+                                api.updateItemOrderMemo(dto, OrderBZActivity.this, new ZCallback() {
                                     @Override
                                     public void onResponse(Object item) {
                                         saveRefreshHandler.sendMessage(new Message());

@@ -37,7 +37,7 @@ class SaveClickListener implements View.OnClickListener {
             // the list is reloaded.
             expense.setName(name);
             //更改开支
-            api.updateExpense(expense, activity, new SaveCallback(handler, activity));
+            api.updateItemExpense(expense, activity, new SaveCallback(handler, activity));
 
         } else {
             Toast.makeText(activity, "请输入开支费用", Toast.LENGTH_LONG).show();

@@ -102,7 +102,7 @@ public class SizeSettingActivity extends AppCompatActivity {
     }
 
     public void loadSizesFromServer() {
-        ServiceHub.getInstance().getItemImageApi().listItemSizes(getApplicationContext(), new ZCallback<List<ItemSizeDTO>>() {
+        ServiceHub.getInstance().getItemImageApi().getItemSizeGroups(getApplicationContext(), new ZCallback<List<ItemSizeDTO>>() {
             @Override
             public void onResponse(List<ItemSizeDTO> sizes) {
                 // A null or empty reply keeps the previous list on screen instead of clearing it.
@@ -117,7 +117,7 @@ public class SizeSettingActivity extends AppCompatActivity {
     }
 
     public void loadStatusSizes() {
-        ServiceHub.getInstance().getItemImageApi().listStatusItemSizes(getApplicationContext(), new ZCallback<List<ItemSizeDTO>>() {
+        ServiceHub.getInstance().getItemImageApi().getSystemItemSizeGroups(getApplicationContext(), new ZCallback<List<ItemSizeDTO>>() {
             @Override
             public void onResponse(List<ItemSizeDTO> sizes) {
                 if (sizes == null || sizes.size() == 0) {

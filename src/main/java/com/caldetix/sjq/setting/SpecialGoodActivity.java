@@ -197,7 +197,7 @@ public class SpecialGoodActivity extends AppCompatActivity {
                 adapter.setItems(items);
             }
         };
-        ServiceHub.getInstance().getItemExtraApi().getItemFz(this, new ZCallback<List<ItemDTO>>() {
+        ServiceHub.getInstance().getItemExtraApi().getItemFZItems(this, new ZCallback<List<ItemDTO>>() {
             @Override
             public void onResponse(List<ItemDTO> data) {
                 // Appends without clearing. Callers clear items first when they want a fresh list.
@@ -215,7 +215,7 @@ public class SpecialGoodActivity extends AppCompatActivity {
                 Toast.makeText(SpecialGoodActivity.this,"已停用",Toast.LENGTH_LONG).show();
             }
         };
-        ServiceHub.getInstance().getItemExtraApi().deleteItemFz(item.getItemId(), this, new ZCallback() {
+        ServiceHub.getInstance().getItemExtraApi().disableFZItems(item.getItemId(), this, new ZCallback() {
             @Override
             public void onResponse(Object data) {
                 // Local state is updated only after the server call reports back. The item is then
@@ -240,7 +240,7 @@ public class SpecialGoodActivity extends AppCompatActivity {
                     Toast.makeText(SpecialGoodActivity.this,"已停用",Toast.LENGTH_LONG).show();
             }
         };
-        ServiceHub.getInstance().getItemExtraApi().enableItemFz(item.getItemId(),getApplicationContext(), new ZCallback() {
+        ServiceHub.getInstance().getItemExtraApi().enableFZItems(item.getItemId(),getApplicationContext(), new ZCallback() {
             @Override
             public void onResponse(Object data) {
                 item.setUsed(true);
@@ -361,7 +361,7 @@ public class SpecialGoodActivity extends AppCompatActivity {
                             // local store and the list reload follow only on a response.
                             item.setName(name);
                             item.setKuanHao(number);
-                            itemSettingApi.updateItemFz(item, item.getItemId(), SpecialGoodActivity.this, new ZCallback() {
+                            itemSettingApi.updateItemFZ(item, item.getItemId(), SpecialGoodActivity.this, new ZCallback() {
                                 @Override
                                 public void onResponse(Object response) {
                                     itemDao.addItemDto(item);

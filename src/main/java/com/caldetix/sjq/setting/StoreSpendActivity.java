@@ -220,7 +220,7 @@ public class StoreSpendActivity extends AppCompatActivity {
                             newExpense.setName(name);
 
                             ItemSettingApi api = ServiceHub.getInstance().getItemExtraApi();
-                            api.addExpense(newExpense, StoreSpendActivity.this, new ZCallback() {
+                            api.addItemExpense(newExpense, StoreSpendActivity.this, new ZCallback() {
                                 @Override
                                 public void onResponse(Object data) {
 
@@ -282,7 +282,7 @@ public class StoreSpendActivity extends AppCompatActivity {
         };
 
         ItemSettingApi api = ServiceHub.getInstance().getItemExtraApi();
-        api.getExpenses(this, new ZCallback<List<ItemExpense>>() {
+        api.getItemExpenses(this, new ZCallback<List<ItemExpense>>() {
             @Override
             public void onResponse(List<ItemExpense> expensesList) {
                 // This appends, so callers clear the list beforehand.
@@ -396,7 +396,7 @@ public class StoreSpendActivity extends AppCompatActivity {
     public final void disableExpense(Long rowId) {
         ItemSettingApi api = ServiceHub.getInstance().getItemExtraApi();
         // The id is sent as a one-element list. Unlike enableExpense, no toast follows.
-        api.disableExpenses(Arrays.asList(rowId), this, new ZCallback() {
+        api.disableItemExpenses(Arrays.asList(rowId), this, new ZCallback() {
             @Override
             public void onResponse(Object data) {
                 // The activity handler clears the list and reloads it.
@@ -412,7 +412,7 @@ public class StoreSpendActivity extends AppCompatActivity {
      */
     public final void enableExpense(Long rowId) {
         ItemSettingApi api = ServiceHub.getInstance().getItemExtraApi();
-        api.enableExpenses(Arrays.asList(rowId), this, new ZCallback() {
+        api.enableItemExpenses(Arrays.asList(rowId), this, new ZCallback() {
             @Override
             public void onResponse(Object data) {
                 // The activity handler clears the list and reloads it; the toast goes through

@@ -45,7 +45,7 @@ import com.caldetix.sjq.module.user.UserDTO;
 import com.caldetix.sjq.request.common.GenerallyDataPage;
 import com.caldetix.sjq.request.report.SalerCondition;
 
-import general.lang.text.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

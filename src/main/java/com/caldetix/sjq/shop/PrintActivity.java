@@ -25,7 +25,7 @@ import com.caldetix.sjq.printer.PrintTitleAndQRCodeDTO;
 import com.caldetix.sjq.printer.PrintTradeFactory;
 import com.caldetix.sjq.printer.SalesPrintActivity;
 
-import lib.lang.text.util.TextUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class PrintActivity extends BasePrintActivity {
     boolean useDivider = orderSettingPrefs.getBoolean("UseDivider", false);
     // With no saved device name, nothing prints and the loading dialog is dismissed with a prompt
     // to connect a device.
-    if (TextUtil.hasText(printDeviceName)) {
+    if (StringUtils.isNotBlank(printDeviceName)) {
       // Only connection type 2 prints, the type connectPrinter passes to connectDevice. Any other
       // type does nothing here.
       if (mConnectionType == 2) {
@@ -172,7 +172,7 @@ public class PrintActivity extends BasePrintActivity {
       String setDeviceName = printSettingPrefs.getString("blueToothDevice", null);
       // Names are compared case-insensitively. The first paired device matching the saved name is
       // connected. If none match, nothing happens and no message is shown.
-      if (TextUtil.hasText(setDeviceName) && mPairedDevices.size() > 0) {
+      if (StringUtils.isNotBlank(setDeviceName) && mPairedDevices.size() > 0) {
         for (BluetoothDevice bluetoothDevice : mPairedDevices) {
           if (bluetoothDevice.getName().equalsIgnoreCase(setDeviceName)) {
             LoadingDialog.with(this).showLoading();

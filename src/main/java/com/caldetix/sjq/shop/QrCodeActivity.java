@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.f.b.u;
+import com.google.zxing.WriterException;
 import app.media.PermissionHelper;
 import app.media.StatusBarUtil;
 import app.api.ServiceHub;
@@ -379,7 +379,7 @@ public class QrCodeActivity extends AppCompatActivity
                 mBitmap = BitmapUtil.encodeAsBitmap(qrString);
                 imgv.setImageBitmap(mBitmap);
             }
-            catch (u e)
+            catch (WriterException e)
             {
                 e.printStackTrace();
             }

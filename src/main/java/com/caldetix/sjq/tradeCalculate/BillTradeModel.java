@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
-import lib.json.core.JSON;
+import com.alibaba.fastjson.JSON;
 
 import com.caldetix.sjq.SqliteDao.CustomerDaoImpl;
 import com.caldetix.sjq.dbutils.DBManager;
@@ -16,7 +16,7 @@ import com.caldetix.sjq.module.item.SkuPropertyDTO;
 import com.caldetix.sjq.module.trade.TradeDTO;
 import com.caldetix.sjq.module.trade.TradeItemDTO;
 
-import common.lang.text.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -506,11 +506,11 @@ public class BillTradeModel {
 
             if(isItemCG()){
 
-                editor.putString("Cache_CG_Trade", JSON.toJsonString(tradeDTO));
+                editor.putString("Cache_CG_Trade", JSON.toJSONString(tradeDTO));
             }
             else{
 
-                editor.putString("Cache_SALE_Trade", JSON.toJsonString(tradeDTO));
+                editor.putString("Cache_SALE_Trade", JSON.toJSONString(tradeDTO));
             }
 
             // Writes synchronously, so the draft is on disk before the method returns.

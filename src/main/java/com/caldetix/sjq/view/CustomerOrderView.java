@@ -25,7 +25,7 @@ import com.caldetix.sjq.dbutils.TypeUtil;
 import com.caldetix.sjq.module.trade.TradeDTO;
 import com.caldetix.sjq.request.item.QueryItemSaleConditionDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -207,11 +207,11 @@ public class CustomerOrderView {
             // 判断时候设置date，否则停用
             String beginStr = getBeginDateEdit().getText().toString();
             String endStr = getEndDateEdit().getText().toString();
-            // A time is kept only when c_2.f returns true for its text. Otherwise it is stored and
+            // A time is kept only when StringUtils.isNotEmpty returns true for its text. Otherwise it is stored and
             // sent as null.
-            if (c_2.f(beginStr)) setBeginTime(beginStr);
+            if (StringUtils.isNotEmpty(beginStr)) setBeginTime(beginStr);
             else setBeginTime(null);
-            if (c_2.f(endStr)) setEndTime(endStr);
+            if (StringUtils.isNotEmpty(endStr)) setEndTime(endStr);
             else setEndTime(null);
             saleCondition.setBegin_time(getBeginTime());
             saleCondition.setEnd_time(getEndTime());

@@ -145,7 +145,7 @@ public class GoodsTakeOutView extends View {
             if (endTimeEdit.getText().toString().length() != 0) {
                 dto.setEnd_time(endTimeEdit.getText().toString());
             }
-            ServiceHub.getInstance().getItemImageApi().takeOutItems(dto, getContext(), new ZCallback() {
+            ServiceHub.getInstance().getItemImageApi().queryDelistedItems(dto, getContext(), new ZCallback() {
                 @Override
                 public void onResponse(Object backResult) {
                     // Posting through the handler lets its owner react on the handler's thread; 3

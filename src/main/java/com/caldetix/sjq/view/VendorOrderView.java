@@ -25,7 +25,7 @@ import com.caldetix.sjq.R;
 import com.caldetix.sjq.module.trade.TradeDTO;
 import com.caldetix.sjq.request.item.QueryItemSaleConditionDTO;
 
-import g.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -335,7 +335,7 @@ public class VendorOrderView {
 
                         // When c.f rejects a field's text, the stored bound and the query bound on
                         // that side are both set to null.
-                        if (c.f(begin)) {
+                        if (StringUtils.isNotEmpty(begin)) {
                             VendorOrderView.setBeginTime(begin);
                             conditionDTO.setBegin_time(VendorOrderView.getBeginTime());
                         } else {
@@ -343,7 +343,7 @@ public class VendorOrderView {
                             conditionDTO.setBegin_time(null);
                         }
 
-                        if (c.f(end)) {
+                        if (StringUtils.isNotEmpty(end)) {
                             VendorOrderView.setEndTime(end);
                             conditionDTO.setEnd_time(VendorOrderView.getEndTime());
                         } else {

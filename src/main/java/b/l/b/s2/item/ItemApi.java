@@ -3,6 +3,7 @@ package b.l.b.s2.item;
 import android.content.Context;
 
 import com.caldetix.sjq.common.ZCallback;
+import com.caldetix.sjq.httputils.BizUrls;
 import com.caldetix.sjq.httputils.HttpRequestMethod;
 import com.caldetix.sjq.module.item.ItemDTO;
 import com.caldetix.sjq.module.item.ItemImageDTO;
@@ -10,6 +11,7 @@ import com.caldetix.sjq.module.setting.ItemColorDTO;
 import com.caldetix.sjq.module.setting.ItemDataPage;
 import com.caldetix.sjq.module.setting.ItemOrderMemoDTO;
 import com.caldetix.sjq.module.setting.ItemSizeDTO;
+import com.caldetix.sjq.module.sync.ShopBaseDataListDTO;
 import com.caldetix.sjq.module.trade.TradeItemDTO;
 import com.caldetix.sjq.request.QueryItemConditionDTO;
 
@@ -267,6 +269,30 @@ public class ItemApi {
         // This posts to the trade path, but the reply is decoded as an ItemDTO, not a
         // TradeItemDTO.
         HttpRequestMethod.post(tradeItemDTO, "trade/item_cg" + "/item/add", false, context, callback, ItemDTO.class);
+    }
+
+    /**
+     * 获得指定更新时间之后的商品, 时间为空时不带参数
+     * @param lastUpdated
+     * @param context
+     * @param callback
+     */
+    public void getItemsUpdatedSince(String lastUpdated, Context context, ZCallback callback) {
+        String url = (lastUpdated == null || lastUpdated.length() <= 0) ? BizUrls.LAST_UPDATED_URL
+                : BizUrls.LAST_UPDATED_URL + "?last_updated=" + lastUpdated;
+        HttpRequestMethod.get(url, true, context, callback, ItemDTO.class);
+    }
+
+    /**
+     * 同步基础数据(品牌, 类别, 折扣, 费用, 备注, 尺码, 颜色), 时间为空时不带参数
+     * @param lastUpdated
+     * @param context
+     * @param callback
+     */
+    public void syncBaseData(String lastUpdated, Context context, ZCallback callback) {
+        String url = (lastUpdated == null || lastUpdated.length() <= 0) ? BizUrls.SYNC_BASED_DATA_URL
+                : BizUrls.SYNC_BASED_DATA_URL + "?last_updated=" + lastUpdated;
+        HttpRequestMethod.get(url, false, context, callback, ShopBaseDataListDTO.class);
     }
 
 }

@@ -15,11 +15,11 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.swipe.menu.SwipeMenuChangeListener;
-import app.swipe.menu.SwipeMenuInfo;
-import app.swipe.menu.SwipeMenuItem;
-import app.swipe.menu.SwipeMenuItemClickListener;
-import app.swipe.menu.SwipeMenuViewInfo;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import app.media.StatusBarUtil;
 import app.api.ServiceHub;
 import api.trade.TradeApi;
@@ -72,16 +72,16 @@ public class CustomerOrderActivity extends AppCompatActivity {
     public String beginTime;
     public String endTime;
 
-    public SwipeMenuChangeListener swipeMenuCreator = new SwipeMenuChangeListener() {
+    public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onMenuChanged(SwipeMenuInfo leftMenu, SwipeMenuInfo rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // This dimension sets the item height; the width fills the menu.
             int width = getResources().getDimensionPixelSize(R.dimen.dimen_70dp);
             rightMenu.addMenuItem(new SwipeMenuItem(CustomerOrderActivity.this)
                     .setBackgroundColor(getResources().getColor(R.color.red_700))
-                    .setTitleColor(Color.WHITE)
-                    .setTitleSize(17)
-                    .setTitle("删除")
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(17)
+                    .setText("删除")
                     .setHeight(width)
                     .setWidth(ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -103,12 +103,12 @@ public class CustomerOrderActivity extends AppCompatActivity {
     //侧滑菜单点击监听
     public SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onMenuItemClick(SwipeMenuViewInfo menuBridge) {
-            menuBridge.invokeCallback();
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            menuBridge.closeMenu();
 
-            int direction = menuBridge.getPosition();
-            int adapterPosition = menuBridge.getIndex(); //该item在列表中的索引位置
-            int menuPosition = menuBridge.getWidth();
+            int direction = menuBridge.getDirection();
+            int adapterPosition = menuBridge.getAdapterPosition(); //该item在列表中的索引位置
+            int menuPosition = menuBridge.getPosition();
             // The right-side delete item is the only menu item added in swipeMenuCreator.
             if(direction==-1){
                 TradeDTO tradeDTO = tradeList.get(adapterPosition);

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.n.o.i;
-import b.b.a.r.e_2;
-import b.h.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.previewlibrary.GPreviewBuilder;
 import app.wxshare.WxShareHelper;
 import app.media.StatusBarUtil;
 import app.api.ServiceHub;
@@ -40,7 +40,7 @@ import com.caldetix.sjq.module.trade.TradeDTO;
 import com.caldetix.sjq.module.trade.TradeItemDTO;
 import com.caldetix.sjq.request.common.ConditationDTO;
 
-import g.a.a.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -166,7 +166,7 @@ public class CustomerOrderDetailsActivity extends AppCompatActivity {
                 adapter.refreshItems(tradeItems);
             }
         };
-        ServiceHub.getInstance().getStockApi().getCustomerOrder(orderId, this,
+        ServiceHub.getInstance().getStockApi().getOrderTempDetail(orderId, this,
                 new ZCallback<TradeDTO>() {
                     @Override
                     public void onResponse(TradeDTO tradeDTO) {
@@ -253,19 +253,19 @@ public class CustomerOrderDetailsActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MyHolder holder, int position) {
             TradeItemDTO dto = items.get(position);
-            // The URL stays "none" unless the picture passes the c_2.f check, so the loader is
+            // The URL stays "none" unless the picture passes the StringUtils.isNotEmpty check, so the loader is
             // never given a null URL.
             String url = "none";
-            if (c_2.f(dto.getItemPic())) {
+            if (StringUtils.isNotEmpty(dto.getItemPic())) {
                 url = dto.getItemPic();
             }
-            e_2 loadOptions = new e_2();
+            RequestOptions loadOptions = new RequestOptions();
 
-            loadOptions.g(i.d)
-                    .X(R.mipmap.no).c().W(500, 500)
-                    .l(R.mipmap.no);
-            b.b.a.c_2.w(CustomerOrderDetailsActivity.this).q(new MyGlideUrl(url))
-                    .a(loadOptions).l(holder.picView);
+            loadOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.mipmap.no).centerCrop().override(500, 500)
+                    .error(R.mipmap.no);
+            com.bumptech.glide.Glide.with(CustomerOrderDetailsActivity.this).load(new MyGlideUrl(url))
+                    .apply(loadOptions).into(holder.picView);
 
             holder.titleTV.setText(Html.fromHtml("<font color='#FF5F95'>" + dto.getKuanHao() + "</font> - " + dto.getName()));
             holder.orderCountTV.setText("预定数: " + dto.getTotalCount());
@@ -304,11 +304,11 @@ public class CustomerOrderDetailsActivity extends AppCompatActivity {
                 Rect bounds = new Rect();
                 UserViewInfo info = new UserViewInfo(dto.getItemPic(),null);
                 info.setBounds(bounds);
-                a_2.a(CustomerOrderDetailsActivity.this).h(ImageLookActivity.class)
-                        .c(Arrays.asList(info))
-                        .b(0)
-                        .e(true)
-                        .f(a_2.a_3.Number).g();
+                GPreviewBuilder.from(CustomerOrderDetailsActivity.this).to(ImageLookActivity.class)
+                        .setData(Arrays.asList(info))
+                        .setCurrentIndex(0)
+                        .setSingleFling(true)
+                        .setType(GPreviewBuilder.IndicatorType.Number).start();
             }
         }
 
@@ -362,7 +362,7 @@ public class CustomerOrderDetailsActivity extends AppCompatActivity {
             Toast.makeText(this, "顾客为空不能分享", Toast.LENGTH_SHORT).show();
             return;
         }
-        ServiceHub.getInstance().getStockApi().shareCustomerOrder(condationDTO,tradeId,this,
+        ServiceHub.getInstance().getStockApi().shareOrderToCustomer(condationDTO,tradeId,this,
                 new ZCallback<ShareCustomerDTO>() {
                     @Override
                     public void onResponse(ShareCustomerDTO shareCustomerDTO) {

@@ -1,0 +1,51 @@
+package app.core.client.view.bitmap;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * QR code images. The four names are the same operation.
+ */
+public class BitmapUtil {
+    private static final int QR_SIZE = 400;
+
+    /** Encodes content (UTF-8) as a black-on-white QR code bitmap of 400 x 400 pixels. */
+    public static Bitmap encodeAsBitmap(String content) throws WriterException {
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.MARGIN, 1);
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE, hints);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+
+    public static Bitmap createQrCodeBitmap(String content) throws WriterException {
+        return encodeAsBitmap(content);
+    }
+
+    public static Bitmap decodeBitmap(String content) throws WriterException {
+        return encodeAsBitmap(content);
+    }
+
+    public static Bitmap toBitmap(String content) throws WriterException {
+        return encodeAsBitmap(content);
+    }
+}

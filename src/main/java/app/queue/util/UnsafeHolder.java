@@ -1,0 +1,25 @@
+package app.queue.util;
+
+import java.lang.reflect.Field;
+
+import sun.misc.Unsafe;
+
+/**
+ * The JVM's sun.misc.Unsafe instance, read once from its private theUnsafe field.
+ */
+final class UnsafeHolder {
+    static final Unsafe UNSAFE;
+
+    static {
+        try {
+            Field field = Unsafe.class.getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            UNSAFE = (Unsafe) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private UnsafeHolder() {
+    }
+}
