@@ -1,0 +1,107 @@
+package com.caldetix.sjq;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import stubs.server.ShopServer;
+
+/**
+ * Starts the backend stand-in on a free loopback port once per sandbox and points the app's
+ * base URL (the sjq.server property) at it. Setup calls go to it over HTTP; the app's own calls
+ * arrive on OkHttp threads, so tests wait for their results while idling the main looper.
+ */
+public final class ShopTestSupport {
+
+    private static ShopServer server;
+    private static String base;
+
+    private ShopTestSupport() {
+    }
+
+    public static synchronized ShopServer server() {
+        if (server == null) {
+            server = new ShopServer();
+            try {
+                base = "http://127.0.0.1:" + server.start(0) + "/";
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("sjq.server", base);
+        }
+        return server;
+    }
+
+    /** Sends a setup request to the stand-in and returns its body; fails the test on an error status. */
+    public static String call(String method, String path, Object body, String token) {
+        server();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+            if (token != null) {
+                c.setRequestProperty("USR-TOKEN", token);
+            }
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(JSONObject.toJSONString(body).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = c.getResponseCode();
+            InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            if (in != null) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    bytes.write(buf, 0, n);
+                }
+            }
+            String text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+            assertTrue(method + " " + path + " -> " + code + " " + text, code == 200 || code == 204);
+            return text;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens a shop whose owner logs in with the phone number, binding the given device id. */
+    public static void openShop(String phone, String shopName, String password, String deviceId) {
+        JSONObject ask = new JSONObject();
+        ask.put("mobile", phone);
+        call("POST", "shop/verifyCode/phone", ask, null);
+        JSONObject shop = new JSONObject();
+        shop.put("phone", phone);
+        shop.put("shopName", shopName);
+        shop.put("pwdOne", password);
+        shop.put("verifyCode", server().lastCode(phone));
+        shop.put("appid", deviceId);
+        call("POST", "shop/phone/openShop", shop, null);
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        try {
+            for (int waited = 0; !Boolean.TRUE.equals(condition.call()); waited += 10) {
+                assertTrue("timed out", waited < 10_000);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
