@@ -3,6 +3,8 @@ package com.caldetix.sjq;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +17,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.caldetix.sjq.common.LocalStorageUtil;
 
 import stubs.server.ShopServer;
 
@@ -89,6 +96,23 @@ public final class ShopTestSupport {
         shop.put("verifyCode", server().lastCode(phone));
         shop.put("appid", deviceId);
         call("POST", "shop/phone/openShop", shop, null);
+    }
+
+    /**
+     * Opens a shop for this device whose owner has the given phone and password 123456, and logs
+     * in on the login screen (the privacy policy agreed before). Returns the intent that the login
+     * screen starts HomeActivity with.
+     */
+    public static Intent logInNewShop(String phone) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("file", 0).edit().putBoolean("AGREE", true).commit();
+        openShop(phone, "测试服装店", "123456", LocalStorageUtil.getDeviceID(app));
+        MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        login.accountInput.setText(phone);
+        login.passwordInput.setText("123456");
+        login.findViewById(R.id.btn_main_login).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
