@@ -138,7 +138,7 @@ final class Shop {
     void addDevice(String mac, String telephone) {
         JSONObject d = new JSONObject();
         d.put("macAddress", mac);
-        d.put("mType", "Android");
+        d.put("mType", "5"); // 5: Android
         d.put("name", "设备" + (t("devices").rows.size() + 1));
         d.put("telephone", telephone);
         t("devices").add(d);
@@ -371,6 +371,7 @@ final class Shop {
         if (!empty(kh) && itemByKuanHao(kh, type) != null) throw fail(400, "款号已存在: " + kh);
         JSONObject it = new JSONObject();
         it.put("itemType", type);
+        it.put("disCount", 100); // no discount unless the body names one
         for (String f : new String[] {"addCount", "inCount", "saledCount", "returnedCount", "outCount", "remainCount", "total"}) it.put(f, 0);
         it.put("skuPropertyDTOs", new JSONArray());
         it.put("images", new JSONArray());
@@ -609,10 +610,11 @@ final class Shop {
     JSONObject addPartner(String tbl, JSONObject b) {
         if (empty(b.getString("name"))) throw fail(400, "请输入名称");
         JSONObject p = new JSONObject();
-        for (String f : PARTNER_FIELDS) if (b.get(f) != null) p.put(f, b.get(f));
+        for (String f : PARTNER_FIELDS) if (b.get(f) != null && !f.equals("used")) p.put(f, b.get(f));
         p.put("name", b.getString("name").trim());
         names(p, "name");
-        double net = r2(b.getDoubleValue("unpayedFee") - b.getDoubleValue("balanceFee"));
+        // The app's add forms send the opening debt as unpayedFeeFirst.
+        double net = r2(b.getDoubleValue("unpayedFeeFirst") + b.getDoubleValue("unpayedFee") - b.getDoubleValue("balanceFee"));
         p.put("unpayedFeeFirst", net);
         setNet(p, net);
         p.put("tradeCount", 0);

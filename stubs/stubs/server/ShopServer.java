@@ -716,12 +716,11 @@ public class ShopServer {
     Object devices(Shop s, JSONObject c) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject d : s.t("devices").rows.values()) {
-            if (!empty(c.getString("name")) && !has(d.getString("name"), c.getString("name")) && !has(d.getString("macAddress"), c.getString("name"))) continue;
             JSONObject o = copy(d);
             o.put("shopName", s.name());
             rows.add(o);
         }
-        sort(rows, null, c.getString("sortDirection"), "createdOn");
+        sort(rows, c.getString("name"), c.getString("sortDirection"), "createdOn"); // name: the field to sort by
         return page(rows, c, "rows").getJSONArray("rows");
     }
 

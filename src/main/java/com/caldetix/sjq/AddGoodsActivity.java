@@ -52,6 +52,7 @@ import com.caldetix.sjq.dbutils.DBManager;
 import com.caldetix.sjq.dbutils.ItemUpdateUtil;
 import com.caldetix.sjq.dbutils.TypeUtil;
 import com.caldetix.sjq.goods.GoodsNoteActivity;
+import com.caldetix.sjq.goods.SellPriceActivity;
 import com.caldetix.sjq.module.item.ItemDTO;
 import com.caldetix.sjq.module.item.ItemImageDTO;
 import com.caldetix.sjq.module.item.ItemPrice;
@@ -227,6 +228,14 @@ public class AddGoodsActivity extends AppCompatActivity {
                         intent.putExtra("resourcePage", 1);// add goods view
                         intent.putExtra("note", String.valueOf(memoEdit.getText()));
                         startActivityForResult(intent, GlobalParams.ADD_GOODS_REQUEST_CODE);
+                    break;
+                case R.id.input_saleprice:
+                    // With several sale-price types the price is set per customer type.
+                    if(orderPrefs.getBoolean("SaleType", false)){
+                        intent = new Intent(AddGoodsActivity.this, SellPriceActivity.class);
+                        intent.putStringArrayListExtra("itemPriceList", selectedPriceStrings);
+                        startActivityForResult(intent, GlobalParams.ADD_GOODS_REQUEST_CODE);
+                    }
                     break;
                 case R.id.style_code_view_field:
                     // The spec dialog gets the id of the stored item with this style code, or null

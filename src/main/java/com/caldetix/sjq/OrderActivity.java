@@ -1424,6 +1424,9 @@ public class OrderActivity extends BasePrintActivity {
     public final void loadCopiedTrade(TradeDTO copyDto) {
         // Read before setTradeDTO replaces the model.
         Long salerId = this.billModel.getTradeDTO().getSalerId();
+        if (copyDto.getTradeId() != null) {
+            copyDto.setCustomerOrderId(copyDto.getTradeId().longValue());
+        }
         copyDto.setTradeId(null);
         List<TradeItemDTO> tradeItems = copyDto.getOrderDTOs();
         if (tradeItems != null) {
@@ -1431,9 +1434,6 @@ public class OrderActivity extends BasePrintActivity {
                 item.setTradeId(null);
                 item.setOrderId(null);
             }
-        }
-        if (copyDto.getTradeId() != null) {
-            copyDto.setCustomerOrderId(copyDto.getTradeId().longValue());
         }
         if (salerId != null && salerId > 0) {
             copyDto.setSalerId(salerId);
@@ -1445,7 +1445,7 @@ public class OrderActivity extends BasePrintActivity {
         this.itemList = copyDto.getOrderDTOs();
         if (isPurchase) {
             this.billModel.getTradeDTO().setTradeType(0);
-            this.requestView.loadPartner(copyDto.getCustomerId(), true, true);
+            this.requestView.loadPartner(copyDto.getCompanyId(), true, true);
             UserDTO user = DataCache.getUser();
             // Purchases always record the logged-in user as staff.
             this.billModel.updateStaffInfo(user.getUserId(), user.getUsername());

@@ -116,6 +116,8 @@ public class PictureOrderActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.picture_order);
+        // The order screen hands its chosen customer on for the last-price lookup.
+        this.customerId = (Long) getIntent().getSerializableExtra("customerId");
         StatusBarUtil.setStatusBarColor(this, true, R.color.picture_bg);
         initViews();
     }
@@ -547,7 +549,7 @@ public class PictureOrderActivity extends BaseActivity {
         public void onClick(View view) {
 
             switch (view.getId()) {
-                case R.id.goods_edit_toolbar_copy:
+                case R.id.picture_order_view_linear1:
                     TradeItemDTO order = findOrCreateTradeItem(PictureOrderActivity.this.selectedItems, item);
                     order.setItemId(this.item.getItemId());
                     order.setKuanHao(this.item.getKuanHao());
@@ -631,7 +633,7 @@ public class PictureOrderActivity extends BaseActivity {
                         PictureOrderActivity.this.totalMoneyText.setText("总额:" + tradeDTO.getTotalMoney());
                     }
                     break;
-                case R.id.image_view:
+                case R.id.picture_order_view_picture:
                     //点击商品图像
                     imageViewInfos.clear();
                     if (org.apache.commons.lang3.StringUtils.isNotBlank(item.getPictureUrl())) {

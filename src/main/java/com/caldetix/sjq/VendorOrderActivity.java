@@ -99,9 +99,9 @@ public class VendorOrderActivity extends AppCompatActivity {
         titleBar = findViewById(R.id.vendor_order_title_bar);
         recyclerView = findViewById(R.id.vendor_order_list);
         filterText = findViewById(R.id.vendor_order_filter);
-        tabFirst = findViewById(R.id.vendor_order_tab_1);
-        tabSecond = findViewById(R.id.vendor_order_tab_2);
-        tabThird = findViewById(R.id.vendor_order_tab_3);
+        tabFirst = findViewById(R.id.vendor_none_createdOnTab);
+        tabSecond = findViewById(R.id.vendor_none_totalCountTab);
+        tabThird = findViewById(R.id.vendor_none_thirdSortTab);
         searchView = findViewById(R.id.vendor_order_search);
 
         filterText.setOnClickListener(new VendorOrderView.SortTabClickListener(this,

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.caldetix.sjq.common.LocalStorageUtil;
+import com.caldetix.sjq.httputils.HttpManager;
 
 import stubs.server.ShopServer;
 
@@ -100,12 +101,14 @@ public final class ShopTestSupport {
 
     /**
      * Opens a shop for this device whose owner has the given phone and password 123456, and logs
-     * in on the login screen (the privacy policy agreed before). Returns the intent that the login
+     * in on the login screen (the privacy policy agreed before, an earlier login logged out). Returns the intent that the login
      * screen starts HomeActivity with.
      */
     public static Intent logInNewShop(String phone) {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("file", 0).edit().putBoolean("AGREE", true).commit();
+        server();
+        HttpManager.getInstance().clearToken(app);
         openShop(phone, "测试服装店", "123456", LocalStorageUtil.getDeviceID(app));
         MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
         login.accountInput.setText(phone);

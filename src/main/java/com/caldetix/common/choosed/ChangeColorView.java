@@ -172,11 +172,12 @@ public class ChangeColorView extends AppCompatActivity {
     }
 
 
-    public void updateColor(ItemColorDTO colorDto) {
+    public void updateColor(final ItemColorDTO colorDto) {
         ServiceHub.getInstance().getItemImageApi().updateItemColor(colorDto, context, new ZCallback() {
             @Override
             public void onResponse(Object obj) {
-                itemSettingDao.addItemColorDto((ItemColorDTO) obj);
+                // The update answers with no DTO, so the edited one is stored.
+                itemSettingDao.addItemColorDto(colorDto);
                 Message msg = new Message();
                 msg.what = 1;
                 handler.sendMessage(msg);

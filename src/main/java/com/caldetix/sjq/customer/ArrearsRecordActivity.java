@@ -353,7 +353,7 @@ public class ArrearsRecordActivity extends AppCompatActivity {
 
                 // This id is the title bar's right text. Its listener is only attached in debt
                 // mode, in initTitleBar.
-                case R.id.title_bar_TV:
+                case R.id.base_title_right:
                     // Each open reuses the single popupWindow field and replaces its content view
                     // and dismiss listener.
                     rootView = LayoutInflater.from(ArrearsRecordActivity.this).inflate(R.layout.activity_arrears_record,null);

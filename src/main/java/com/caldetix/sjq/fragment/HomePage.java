@@ -446,66 +446,66 @@ public class HomePage extends BaseFragment {
                 System.out.println("===" + range.getEnd());
                 Intent intent;
                 switch (resId) {
-                    case R.string.sales_print_title:
+                    case R.string.caiwu_sheet:
                         startActivity(new Intent(getContext(), SheetActivity.class));
                         break;
-                    case R.string.menu_add_goods:
+                    case R.string.sdl_w18:
                         startActivity(new Intent(getContext(), AddGoodsActivity.class));
                         break;
-                    case R.string.text_place_customer_order:
+                    case R.string.sdl_w22:
                         startActivity(new Intent(getContext(), CustomerOrderActivity.class));
                         break;
-                    case R.string.sales_goods_list_title:
+                    case R.string.order_goods_list:
                         intent = new Intent(getContext(), OrderGoodsActivity.class);
                         intent.putExtra("order_list", "sales_goods_list");
                         startActivity(intent);
                         break;
                     // Sales and purchase to-do lists share OrderActivity and differ only by the
-                    // "type" extra: 1 for sales, 2 for purchase.
-                    case R.string.sales_todo_list_title:
+                    // "type" extra: 2 for sales, 1 for purchase.
+                    case R.string.sdl_w21:
                         intent = new Intent(getContext(), OrderActivity.class);
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", 2);
                         startActivity(intent);
                         break;
-                    case R.string.sales_list_title:
+                    case R.string.sale_list:
                         // ListShowActivity and OrderGoodsActivity pick their content from the
                         // string extra, so these values must match what those activities expect.
                         intent = new Intent(getContext(), ListShowActivity.class);
                         intent.putExtra("layout_flag", "sales_list");
                         startActivity(intent);
                         break;
-                    case R.string.menu_vendor:
+                    case R.string.sdl_w26:
                         startActivity(new Intent(getContext(), VendorActivity.class));
                         break;
 
-                    case R.string.purchase_todo_list_title:
+                    case R.string.add_purchase:
                         intent = new Intent(getContext(), OrderActivity.class);
-                        intent.putExtra("type", 2);
+                        intent.putExtra("type", 1);
                         startActivity(intent);
                         break;
-                    case R.string.purchase_list_title:
+                    case R.string.purchase_list:
                         intent = new Intent(getContext(), ListShowActivity.class);
                         intent.putExtra("layout_flag", "purchase_list");
                         startActivity(intent);
                         break;
-                    case R.string.purchase_goods_list_title:
+                    case R.string.purchase_goods_list:
                         intent = new Intent(getContext(), OrderGoodsActivity.class);
                         intent.putExtra("order_list", "purchase_list_goods");
                         startActivity(intent);
                         break;
-                    case R.string.goods_list_title:
+                    case R.string.goods_list:
                         intent = new Intent(getContext(), ListShowActivity.class);
                         intent.putExtra("layout_flag", "goods_list");
                         startActivity(intent);
                         break;
-                    case R.string.text_vendor_order:
+                    case R.string.vendor_order:
                         startActivity(new Intent(getContext(), VendorOrderActivity.class));
                         break;
 
-                    case R.string.menu_customer:
+                    case R.string.sdl_w25:
                         startActivity(new Intent(getContext(), CustomerActivity.class));
                         break;
-                    case R.string.menu_clerk:
+                    case R.string.sdl_w24:
                         startActivity(new Intent(getContext(), ClerkActivity.class));
                         break;
                 }

@@ -299,31 +299,31 @@ public class Store extends BaseFragment {
                 // The tag is read back as the string resource id set in initMenuItems. An id that
                 // matches no case does nothing.
                 switch (Integer.parseInt(view.getTag().toString())) {
-                    case R.string.menu_item_shortcut_1:
+                    case R.string.equipment_manager:
                         Intent equipmentManagerIntent = new Intent(getContext(), EquipmentManageActivity.class);
                         startActivity(equipmentManagerIntent);
                         break;
-                    case R.string.menu_item_shortcut_2:
+                    case R.string.staff_manager:
                         Intent staffManagerIntent = new Intent(getContext(), StaffManageActivity.class);
                         startActivity(staffManagerIntent);
                         break;
-                    case R.string.menu_item_shortcut_5:
+                    case R.string.store_setting:
                         Intent shopManagerIntent = new Intent(getContext(), ShopSettingActivity.class);
                         startActivity(shopManagerIntent);
                         break;
-                    case R.string.menu_item_shortcut_7:
+                    case R.string.qr_code_setting:
                         Intent qrcodeManagerIntent = new Intent(getContext(), QrCodeActivity.class);
                         startActivity(qrcodeManagerIntent);
                         break;
-                    case R.string.menu_item_shortcut_12:
+                    case R.string.print_setting:
                         Intent printManagerIntent = new Intent(getContext(), PrintActivity.class);
                         startActivity(printManagerIntent);
                         break;
-                    case R.string.menu_item_shortcut_13:
+                    case R.string.order_setting:
                         Intent orderManagerIntent = new Intent(getContext(), OrderSettingActivity.class);
                         startActivity(orderManagerIntent);
                         break;
-                    case R.string.menu_item_shortcut_15:
+                    case R.string.commodity_setting:
                         Intent goodsManagerIntent = new Intent(getContext(), GoodsActivity.class);
                         startActivity(goodsManagerIntent);
                         break;

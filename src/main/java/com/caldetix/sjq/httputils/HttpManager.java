@@ -3,6 +3,7 @@ package com.caldetix.sjq.httputils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
@@ -80,13 +81,16 @@ public class HttpManager {
     }
 
     private void showToastMessag(final Context context, final String message) {
-        // OkHttp callbacks run on a background thread without a Looper, and Toast needs one on the
-        // calling thread.
-        Looper.prepare();
-        Toast t = Toast.makeText(context, message, Toast.LENGTH_LONG);
-        t.setGravity(Gravity.CENTER, 0, 0);
-        t.show();
-        Looper.loop();
+        // OkHttp callbacks run on a background thread; the toast is shown from the main looper, as
+        // a loop on this thread would never return and would hold the client's call slot for good.
+        if (context == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Toast t = Toast.makeText(context, message, Toast.LENGTH_LONG);
+            t.setGravity(Gravity.CENTER, 0, 0);
+            t.show();
+        });
     }
 
     /**
@@ -102,11 +106,12 @@ public class HttpManager {
     }
 
     /**
-     * The cached field wins over preferences. An empty stored value is returned but not cached, so
-     * the next call reads preferences again.
+     * Preferences win when a context is given, so a token that a new login stored replaces the
+     * cached one; calls without a context get the cached field. An empty stored value is returned
+     * but not cached.
      */
     public String getToken(Context mContext) {
-        if (token != null)
+        if (token != null && mContext == null)
             return token;
         SharedPreferences userSettings = mContext.getSharedPreferences("Account", Context.MODE_PRIVATE);
         String savedToken = userSettings.getString("clientToken", "");

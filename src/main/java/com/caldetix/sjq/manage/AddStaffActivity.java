@@ -24,7 +24,6 @@ import app.api.ServiceHub;
 import com.caldetix.common.utils.TitleBar;
 import com.caldetix.sjq.R;
 import com.caldetix.sjq.SelectPositionActivity;
-import com.caldetix.sjq.common.DataCache;
 import com.caldetix.sjq.common.GlobalParams;
 import com.caldetix.sjq.common.ZCallback;
 import com.caldetix.sjq.module.user.UserDTO;
@@ -158,9 +157,8 @@ public class AddStaffActivity extends Activity {
         //请求角色返回
         if (requestCode == GlobalParams.ADD_STAFF_REQUEST_CODE) {
             if (resultCode == GlobalParams.CHOOSE_ROLE_RESULT_CODE) {
-                // The role is read from DataCache's user. The returned Intent data is not used.
-                roleView.setText(DataCache.getUser().getRoles());
-                user.setRoleId(DataCache.getUser().getRoleId());
+                roleView.setText(data.getStringExtra("role"));
+                user.setRoleId(data.getLongExtra("roleId", 0));
             }
         }
     }

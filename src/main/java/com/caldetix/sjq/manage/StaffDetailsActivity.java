@@ -318,12 +318,11 @@ public class StaffDetailsActivity extends Activity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The chosen role is read from DataCache.getUser(), not from the result intent. Only the
-        // role label and roleId change here. Nothing is sent until save is pressed.
+        // Only the role label and roleId change here. Nothing is sent until save is pressed.
         if (requestCode == GlobalParams.STAFF_DETAILS_REQUEST_CODE &&
                 resultCode == GlobalParams.CHOOSE_ROLE_RESULT_CODE) {
-            roleText.setText(DataCache.getUser().getRoles());
-            user.setRoleId(DataCache.getUser().getRoleId());
+            roleText.setText(data.getStringExtra("role"));
+            user.setRoleId(data.getLongExtra("roleId", 0));
         }
     }
 

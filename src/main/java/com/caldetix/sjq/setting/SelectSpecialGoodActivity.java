@@ -144,12 +144,12 @@ public class SelectSpecialGoodActivity extends AppCompatActivity {
     }
 
     /**
-     * An empty query result returns early, so the list and adapter keep whatever they showed
+     * An empty query result (null from the DAO) returns early, so the list and adapter keep whatever they showed
      * before.
      */
     public void loadGoods(){
         List<PopupUIItemDTO> list = itemDao.getGoodsFZList();
-        if(list.size() == 0){
+        if(list == null || list.size() == 0){
             return;
         }else{
             goodsList.clear();

@@ -142,7 +142,7 @@ public class SizeSettingActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Neither flag set opens the size detail screen; checked mode returns a
-                    // choice; status mode alone makes a tap do nothing.
+                    // choice; status mode alone returns the picked size group.
                     if (statusMode == false && checkedMode == false) {
                         Intent intent = new Intent(SizeSettingActivity.this, GoodsSizeActivity.class);
                         // The local intent shadows the activity's intent field here, so only the
@@ -158,6 +158,10 @@ public class SizeSettingActivity extends AppCompatActivity {
                         // The launching intent is handed back as the result data, carrying its
                         // original extras plus SizeType.
                         setResult(GlobalParams.CHOOSE_SIZE_GROUP_RESULT_CODE, intent);
+                        finish();
+                    } else {
+                        intent.putExtra("itemSizeDTO", item);
+                        setResult(0, intent);
                         finish();
                     }
                 }

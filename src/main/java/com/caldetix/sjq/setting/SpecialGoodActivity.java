@@ -237,7 +237,7 @@ public class SpecialGoodActivity extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 if(msg.what==1)
-                    Toast.makeText(SpecialGoodActivity.this,"已停用",Toast.LENGTH_LONG).show();
+                    Toast.makeText(SpecialGoodActivity.this,"已启用",Toast.LENGTH_LONG).show();
             }
         };
         ServiceHub.getInstance().getItemExtraApi().enableFZItems(item.getItemId(),getApplicationContext(), new ZCallback() {

@@ -313,6 +313,8 @@ public class SheetActivity extends AppCompatActivity {
 		receivableList.add(new StatisticItem.StatisticDetail(String.valueOf(new Double(dailyReportDTO.getPayedWeixinSum()).longValue()), "微信"));
 		receivableList.add(new StatisticItem.StatisticDetail(String.valueOf(new Double(dailyReportDTO.getPayedCardSum()).longValue()), "刷卡"));
 		receivableList.add(new StatisticItem.StatisticDetail(String.valueOf(new Double(dailyReportDTO.getPayedRemitSum()).longValue()), "汇款"));
+		// The spending entry is the one StatisticAdapter opens SpendStatisticActivity from.
+		receivableList.add(new StatisticItem.StatisticDetail(String.valueOf(new Double(dailyReportDTO.getExpenseSum()).longValue()), getString(R.string.spending)));
 
 		debtList.add(new StatisticItem.StatisticDetail(String.valueOf(new Double(dailyReportDTO.getOwnedFeeSum()).longValue()), "客户欠款"));
 		debtList.add(new StatisticItem.StatisticDetail(String.valueOf(new Double(dailyReportDTO.getReturnedFeeSum()).longValue()), "客户还款"));

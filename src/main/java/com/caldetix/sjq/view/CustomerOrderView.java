@@ -228,7 +228,7 @@ public class CustomerOrderView {
             saleCondition.setBegin_time(getBeginTime());
             saleCondition.setEnd_time(getEndTime());
             switch (v.getId()){
-                case R.id.action_date: { //时间
+                case R.id.tab_first: { //时间
                     TabViewLayout tab = (TabViewLayout) v;
                     tab.getTextView().setTextColor(context.getResources().getColor(R.color.common_btn_selected));
                     ImageView image = tab.getImageView();
@@ -257,7 +257,7 @@ public class CustomerOrderView {
                     dispatchSaleQuery(saleCondition);
                     break;
                 }
-                case R.id.action_count: {
+                case R.id.tab_second: {
                     TabViewLayout tab = (TabViewLayout) v;
                     tab.getTextView().setTextColor(context.getResources().getColor(R.color.common_btn_selected));
                     ImageView image = tab.getImageView();
@@ -288,7 +288,7 @@ public class CustomerOrderView {
                     break;
                 }
                 //清除排序，并弹出日期筛选窗口
-                case R.id.action_clear: {
+                case R.id.tab_third: {
                     // Sorting is cleared only in saleCondition, and the static sort field and
                     // direction are kept. Nothing is sent until the date popup is confirmed.
                     saleCondition.setSortField(null);
