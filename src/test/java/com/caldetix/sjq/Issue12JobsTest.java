@@ -179,6 +179,7 @@ public class Issue12JobsTest {
     @Test
     public void job62StaffDetailsChangeRoleResetAndDeactivate() {
         StaffManageActivity manage = fromStore(R.string.staff_manager, StaffManageActivity.class);
+        waitFor(() -> manage.users.size() == 1);
         JSONObject u = new JSONObject();
         String tel = phone();
         u.put("telephone", tel);
