@@ -2,17 +2,22 @@ package com.caldetix.sjq;
 
 import static com.caldetix.sjq.ShopTestSupport.call;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.caldetix.sjq.common.ZCallback;
+import com.caldetix.sjq.dbutils.TypeUtil;
 import com.caldetix.sjq.module.customer.CustomerSimpleDTO;
 import com.caldetix.sjq.module.item.ItemDTO;
 import com.caldetix.sjq.module.trade.TradeDTO;
 import com.caldetix.sjq.request.trade.TradeDeleteDTO;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -80,5 +85,30 @@ public class TradeRulesTest {
         assertEquals(-30.0, customer.getUnpayedFee() - customer.getBalanceFee(), 0.001);
         item = answer(cb -> ServiceHub.getInstance().getOrderApi().getItemDetail(itemId, context, cb));
         assertEquals(9, (int) item.getRemainCount());
+    }
+
+    @Test
+    public void syncSendsTheRowsUpdatedAfterTheCursorOldestFirst() throws InterruptedException {
+        ShopTestSupport.logInNewShop("13907000002");
+        String token = context.getSharedPreferences("Account", 0).getString("clientToken", null);
+        JSONObject first = new JSONObject();
+        first.put("kuanHao", "S1");
+        call("POST", "item/item/additem", first, token);
+        List<ItemDTO> all = answer(cb -> ServiceHub.getInstance().getItemImageApi().getItemsUpdatedSince(null, context, cb));
+        String cursor = TypeUtil.getTimeString(all.get(all.size() - 1).getUpdatedOn());
+
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        JSONObject second = new JSONObject();
+        second.put("kuanHao", "S2");
+        call("POST", "item/item/additem", second, token);
+        JSONObject firstAgain = new JSONObject();
+        firstAgain.put("name", "改名");
+        call("POST", "item/item/update/" + all.get(0).getItemId(), firstAgain, token);
+
+        List<ItemDTO> since = answer(cb -> ServiceHub.getInstance().getItemImageApi().getItemsUpdatedSince(cursor, context, cb));
+        assertEquals(2, since.size());
+        assertEquals("S2", since.get(0).getKuanHao());
+        assertEquals("改名", since.get(1).getName());
     }
 }
