@@ -1,11 +1,11 @@
 package com.caldetix.sjq;
 
+import static com.caldetix.sjq.ShopTestSupport.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 
-import com.caldetix.sjq.common.ZCallback;
 import com.caldetix.sjq.module.setting.ItemBrandDTO;
 import com.caldetix.sjq.module.shop.ShopInfoDTO;
 import com.caldetix.sjq.module.user.UserDTO;
@@ -13,8 +13,6 @@ import com.caldetix.sjq.request.QueryTradeConditionDTO;
 import com.caldetix.sjq.request.common.ConditationDTO;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +27,6 @@ import app.api.ServiceHub;
 public class ApiLayerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @SuppressWarnings("unchecked")
-    private static <T> T answer(Consumer<ZCallback> call) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        call.accept(result::set);
-        ShopTestSupport.waitFor(() -> result.get() != null);
-        return (T) result.get();
-    }
 
     @Test
     public void eachApiReachesTheServerAndAnswersTheCallback() {

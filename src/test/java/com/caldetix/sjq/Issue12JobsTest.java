@@ -26,7 +26,6 @@ import com.caldetix.common.choosed.ChooseStaffActivity;
 import com.caldetix.common.utils.TitleBar;
 import com.caldetix.sjq.common.DataCache;
 import com.caldetix.sjq.fragment.Store;
-import com.caldetix.sjq.httputils.HttpManager;
 import com.caldetix.sjq.manage.AddStaffActivity;
 import com.caldetix.sjq.manage.EquipmentManageActivity;
 import com.caldetix.sjq.manage.StaffDetailsActivity;
@@ -52,7 +51,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,9 +73,6 @@ public class Issue12JobsTest {
     /** Logs in a new shop, opens the store tab and taps the grid entry with the given label. */
     private static <T extends Activity> T fromStore(int label, Class<T> screen) {
         owner = phone();
-        // An earlier test's stored token would log its shop in again on the login screen.
-        ShopTestSupport.server();
-        HttpManager.getInstance().clearToken(RuntimeEnvironment.getApplication());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logInNewShop(owner)).setup().get();
         home.findViewById(R.id.store).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,12 +83,6 @@ public class Issue12JobsTest {
             }
         }
         return next(screen);
-    }
-
-    /** Leaves no login behind for the next test of the same process. */
-    @After
-    public void forgetLogin() {
-        HttpManager.getInstance().clearToken(RuntimeEnvironment.getApplication());
     }
 
     /** Builds the screen that was started last, checking its class. */

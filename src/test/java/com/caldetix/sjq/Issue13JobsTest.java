@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.caldetix.sjq.httputils.HttpManager;
 import com.caldetix.sjq.printer.PrinterSettingActivity;
 import com.caldetix.sjq.printer.SalesPrintActivity;
 import com.caldetix.sjq.sheet.SheetActivity;
@@ -314,8 +313,6 @@ public class Issue13JobsTest {
     // ---- helpers ----
 
     private HomeActivity home() {
-        ShopTestSupport.server(); // before the HTTP client reads the base URL
-        HttpManager.getInstance().clearToken(RuntimeEnvironment.getApplication()); // as a log-out does
         Intent intent = logInNewShop("13913" + String.format("%06d", PHONES.incrementAndGet()));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         token = prefs("Account").getString("clientToken", null);

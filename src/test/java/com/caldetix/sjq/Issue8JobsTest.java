@@ -28,7 +28,6 @@ import com.caldetix.common.utils.TitleBar;
 import com.caldetix.common.view.SelectNewColorActivity;
 import com.caldetix.common.view.SelectNewSizeActivity;
 import com.caldetix.sjq.common.DataCache;
-import com.caldetix.sjq.httputils.HttpManager;
 import com.caldetix.sjq.fragment.Goods;
 import com.caldetix.sjq.goods.GoodsNoteActivity;
 import com.caldetix.sjq.goods.SellPriceActivity;
@@ -45,13 +44,8 @@ public class Issue8JobsTest {
 
     private static int phones;
 
-    /**
-     * Logs in a new shop and returns the home screen. The app's HTTP client outlives a test, so
-     * the previous token is dropped first, as logging out does.
-     */
+    /** Logs in a new shop and returns the home screen. */
     private static HomeActivity home() {
-        ShopTestSupport.server();
-        HttpManager.getInstance().clearToken(app());
         Intent next = logInNewShop("1398" + String.format("%07d", ++phones + (int) (System.nanoTime() % 1000) * 1000));
         return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
     }

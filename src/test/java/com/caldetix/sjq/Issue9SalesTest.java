@@ -28,7 +28,6 @@ import com.caldetix.sjq.customer.ArrearsRecordActivity;
 import com.caldetix.sjq.customer.order.CustomerOrderActivity;
 import com.caldetix.sjq.customer.order.CustomerOrderDetailsActivity;
 import com.caldetix.sjq.fragment.Sales;
-import com.caldetix.sjq.httputils.HttpManager;
 import com.caldetix.sjq.order.OrderHolder;
 import com.caldetix.sjq.setting.SelectSpecialGoodActivity;
 
@@ -53,12 +52,9 @@ public class Issue9SalesTest {
 
     /**
      * Logs a new shop in, adds a customer "王五" and an item K1 (price 50); returns the home screen.
-     * The app's HTTP client and local database outlive a test, so they are dropped first, as
-     * logging out and leaving the app do.
+     * The app's local database outlives a test, so it is closed first, as leaving the app does.
      */
     private HomeActivity home() {
-        ShopTestSupport.server();
-        HttpManager.getInstance().clearToken(app);
         try {
             DBManager.closeDatabaseWhenExit();
         } catch (NullPointerException notOpenYet) {

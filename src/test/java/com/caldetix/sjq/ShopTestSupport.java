@@ -17,11 +17,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.caldetix.sjq.common.LocalStorageUtil;
+import com.caldetix.sjq.common.ZCallback;
 import com.caldetix.sjq.httputils.HttpManager;
 
 import stubs.server.ShopServer;
@@ -116,6 +119,15 @@ public final class ShopTestSupport {
         login.findViewById(R.id.btn_main_login).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Makes one of the app's Api calls and returns the answer that reaches its callback. */
+    @SuppressWarnings("unchecked")
+    public static <T> T answer(Consumer<ZCallback> call) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        call.accept(result::set);
+        waitFor(() -> result.get() != null);
+        return (T) result.get();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

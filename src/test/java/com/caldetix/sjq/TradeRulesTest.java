@@ -1,5 +1,6 @@
 package com.caldetix.sjq;
 
+import static com.caldetix.sjq.ShopTestSupport.answer;
 import static com.caldetix.sjq.ShopTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.caldetix.sjq.common.ZCallback;
 import com.caldetix.sjq.dbutils.TypeUtil;
 import com.caldetix.sjq.module.customer.CustomerSimpleDTO;
 import com.caldetix.sjq.module.item.ItemDTO;
@@ -18,8 +18,6 @@ import com.caldetix.sjq.request.trade.TradeDeleteDTO;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +31,6 @@ import app.api.ServiceHub;
 public class TradeRulesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @SuppressWarnings("unchecked")
-    private static <T> T answer(Consumer<ZCallback> call) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        call.accept(result::set);
-        ShopTestSupport.waitFor(() -> result.get() != null);
-        return (T) result.get();
-    }
 
     private TradeDTO sell(long customerId, long itemId, int count, double cash, double repaid) {
         TradeDTO trade = JSON.parseObject("{\"orderDTOs\":[{\"itemId\":" + itemId + ",\"itemPrice\":50,\"totalCount\":" + count
