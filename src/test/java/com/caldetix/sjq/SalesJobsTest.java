@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Sales jobs 31–45: the sales tab, the order screen, drafts, details, sold lines and customer orders. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9SalesTest {
+public class SalesJobsTest {
 
     private static int counter;
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Customers and vendors, jobs 54-60: the 客户 and 供应商 tiles of the home grid. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue11JobsTest {
+public class CustomerAndVendorJobsTest {
 
     private static int phones;
 

@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
-/** Issue 7: login, account and home (jobs 1-17), driven through the app's own screens. */
+/** Login, account and home (jobs 1-17), driven through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7JobsTest {
+public class LoginAndHomeJobsTest {
 
     private static int counter;
     private static final List<Integer> EXITS = new ArrayList<>();

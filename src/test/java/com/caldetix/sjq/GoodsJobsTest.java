@@ -39,8 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+/** Goods jobs 18-30: the goods tab, details, adding and editing goods, and their settings. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue8JobsTest {
+public class GoodsJobsTest {
 
     private static int phones;
 

@@ -50,7 +50,7 @@ import stubs.server.PrintReceiver;
 
 /** Printing (jobs 64-67) and reports (jobs 77-79), driven from the home and store menus. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue13JobsTest {
+public class PrintingAndReportsJobsTest {
 
     private static final AtomicInteger PHONES = new AtomicInteger();
     private static final Charset GBK = Charset.forName("GBK");

@@ -60,8 +60,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+/** Staff, devices and shop settings (jobs 61-63, 68-76), opened from the store tab. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12JobsTest {
+public class StaffAndSettingsJobsTest {
 
     private static int phones;
     private static String owner;

@@ -34,7 +34,7 @@ import app.share.SelectionRange;
 
 /** Purchase jobs 46-53: the 采购 tab, purchase orders, vendor orders and buyer mode. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10JobsTest {
+public class PurchaseJobsTest {
 
     private static int phones;
 
