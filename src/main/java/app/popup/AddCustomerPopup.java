@@ -3,6 +3,7 @@ package app.popup;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,14 +145,21 @@ public class AddCustomerPopup {
                 // The response is stored locally before the form is cleared and listeners are
                 // told.
                 customerDao.addCustomerItem(object);
-                clearForm();
-                // A null handler is allowed; the save still happens, and only message 4 is
-                // skipped.
-                if (handler != null) {
-                    Message message = new Message();
-                    message.what = 4;
-                    handler.sendMessage(message);
-                }
+                // The answer comes on the HTTP client's thread; the form's views are the main
+                // looper's.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        clearForm();
+                        // A null handler is allowed; the save still happens, and only message 4
+                        // is skipped.
+                        if (handler != null) {
+                            Message message = new Message();
+                            message.what = 4;
+                            handler.sendMessage(message);
+                        }
+                    }
+                });
             }
         });
     }

@@ -212,10 +212,10 @@ public class HomeActivity extends FragmentActivity {
         // initMenuItems, which creates the menu objects added to the lists.
         applyRoleVisibility();
 
-        loadShopBaseData();
-        // The sync callback gets initDataDao through getInitDataDao only when the response
-        // arrives, not when loadShopBaseData is called.
+        // The sync callback gets initDataDao through getInitDataDao when the response arrives,
+        // which can be before the next line runs, so it is created first.
         initDataDao = new InitDataDaoImpl();
+        loadShopBaseData();
 
         // 启动定时任务
         // 参数1,任务体

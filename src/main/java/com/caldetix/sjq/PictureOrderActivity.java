@@ -685,7 +685,7 @@ public class PictureOrderActivity extends BaseActivity {
                     TradeDTO billDto2 = calculateTrade(PictureOrderActivity.this.selectedItems);
                     TradeOrderPopup popup = new TradeOrderPopup(PictureOrderActivity.this, handler, R.layout.trade_order_popup, R.layout.picture_order, colorAndSize, billDto2, popupAnchor);
                     break;
-                case R.id.result_filtrate:
+                case R.id.base_title_right:
                     conditionPanel = new PictureOrderSelectPopup(PictureOrderActivity.this, R.layout.condition_filtrate, R.layout.picture_order, handler){
                         @Override
                         public void onConfirm(QueryItemConditionDTO dto,int used) {

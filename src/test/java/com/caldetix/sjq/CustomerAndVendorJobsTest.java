@@ -14,7 +14,9 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -29,6 +31,10 @@ import com.caldetix.sjq.customer.CustomerActivity;
 import com.caldetix.sjq.customer.VendorActivity;
 
 import app.share.SelectionRange;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,9 +147,16 @@ public class CustomerAndVendorJobsTest {
         type(form, R.id.add_customer_phoneNum, "13812345678");
         type(form, R.id.add_customer_address, "浙江 杭州 西湖");
         type(form, R.id.add_customer_init_debt, "80");
+        // The form is cleared after the save, on the main looper that owns its views.
+        List<Boolean> clearedOnMain = new ArrayList<>();
+        ((EditText) form.findViewById(R.id.add_customer_name)).setFilters(new InputFilter[] {(text, start, end, dest, dstart, dend) -> {
+            clearedOnMain.add(Looper.getMainLooper().isCurrentThread());
+            return null;
+        }});
         form.findViewById(R.id.add_customer_save).performClick();
 
         waitFor(() -> list.customerList.size() == 1);
+        assertEquals(Collections.singletonList(true), clearedOnMain);
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
         JSONObject saved = get("malluser/customer/detail/" + list.customerList.get(0).getCustomerId());
         assertEquals("13812345678", saved.getString("telephone"));

@@ -364,6 +364,13 @@ public class GoodsJobsTest {
         groupForm.findViewById(R.id.common_details_save).performClick();
         waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(call("GET", "item/size/getSystemAndShopSizeList", null, DataCache.getUser().getToken()).contains("童装"));
+        // Tapping the new group picks its sizes again after the size is unpicked, and 删除 removes it.
+        clickFirstCell(sizeList);
+        RecyclerView groupList = sizes.findViewById(R.id.size_component_group_list);
+        waitFor(() -> groupList.getAdapter().getItemCount() > 0);
+        layout(groupList).findViewById(R.id.size_list_item_button).performClick();
+        sizes.findViewById(R.id.size_component_del_group).performClick();
+        waitFor(() -> !call("GET", "item/size/getSystemAndShopSizeList", null, DataCache.getUser().getToken()).contains("童装"));
         sizes.findViewById(R.id.size_component_save).performClick();
         shadowOf(add).receiveResult(sizeIntent, shadowOf(sizes).getResultCode(), shadowOf(sizes).getResultIntent());
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.caldetix.sjq.common.GlobalParams;
 import com.caldetix.sjq.printer.PrinterSettingActivity;
 import com.caldetix.sjq.printer.SalesPrintActivity;
 import com.caldetix.sjq.sheet.SheetActivity;
@@ -221,6 +222,21 @@ public class PrintingAndReportsJobsTest {
         waitFor(() -> findText(clerk.findViewById(R.id.clerk_yeji_list), "交易次数") != null);
         TextView trades = clerk.findViewById(R.id.clerk_yeji_list).findViewById(R.id.list_item_clerk_yeji_numKD);
         assertEquals("2", trades.getText().toString());
+
+        // A second salesperson's sale; the filter on that salesperson lists only them.
+        JSONObject saler = new JSONObject();
+        saler.put("name", "小王");
+        Long wang = JSON.parseObject(call("POST", "shop/saler/create", saler, token)).getLong("salerId");
+        createTrade(null, wang);
+        clerk.findViewById(R.id.clerk_yeji_select).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.clerk_input_name).performClick();
+        Intent choose = nextStarted();
+        shadowOf(clerk).receiveResult(choose, GlobalParams.CHOOSE_STAFF_RESULT_CODE, new Intent().putExtra("staffName", "小王").putExtra("staffId", wang));
+        filter.findViewById(R.id.clerk_submit).performClick();
+        waitFor(() -> findText(clerk.findViewById(R.id.clerk_yeji_list), "小王") != null);
+        // Unfiltered, the owner's two sales would head the list (it sorts by takings).
+        assertEquals("1", ((TextView) clerk.findViewById(R.id.clerk_yeji_list).findViewById(R.id.list_item_clerk_yeji_numKD)).getText().toString());
     }
 
     @Test
@@ -325,6 +341,10 @@ public class PrintingAndReportsJobsTest {
 
     /** A sale of two shirts at 100, paid 50 in cash; a purchase from the vendor when one is given. */
     private JSONObject createTrade(Long companyId) {
+        return createTrade(companyId, null);
+    }
+
+    private JSONObject createTrade(Long companyId, Long salerId) {
         JSONObject item = new JSONObject();
         item.put("kuanHao", "K" + PHONES.incrementAndGet());
         item.put("name", "衬衫");
@@ -337,6 +357,7 @@ public class PrintingAndReportsJobsTest {
         trade.put("orderDTOs", Collections.singletonList(line));
         trade.put("payedCash", 50);
         trade.put("companyId", companyId);
+        trade.put("salerId", salerId);
         return JSON.parseObject(call("POST", "trade/trade/create", trade, token));
     }
 

@@ -261,7 +261,7 @@ public class SelectNewSizeActivity extends AppCompatActivity {
         groupAdapter = new SizeGroupSelector(groupRecyclerView, null, getApplicationContext()) {
             @Override
             public void onGroupSelected(ItemSizeGroup itemSizeGroup) {
-                selectGroup(itemSizeGroup);
+                SelectNewSizeActivity.this.selectGroup(itemSizeGroup);
             }
             @Override
             public void onGroupDeselected(ItemSizeGroup itemSizeGroup) {

@@ -688,10 +688,11 @@ public class ClerkActivity extends AppCompatActivity {
         endTime = endTimeEdit2.getText().toString();
         condition.setBegin_time(beginTime);
         condition.setEnd_time(endTime);
-        // A manager queries every salesperson (sale id null); anyone else is limited to their own
-        // userId, which is null when DataCache had no user.
+        // A manager queries the salesperson picked in the filter, or every salesperson when none
+        // is picked; anyone else is limited to their own userId, which is null when DataCache had
+        // no user.
         if(DataCache.hasManagerRole()){
-            condition.setSaleId(null);
+            condition.setSaleId(saleId);
         }else{
             condition.setSaleId(userId);
         }
