@@ -312,6 +312,17 @@ public class SalesJobsTest {
         PictureOrderActivity pictures = Robolectric.buildActivity(PictureOrderActivity.class, start).setup().get();
         assertEquals(Long.valueOf(customerId), pictures.customerId);
         await(() -> pictures.items.size() == 1);
+        // 筛选 narrows the pictures by style number; 重置 then 确定 brings them back.
+        pictures.titleBar.getRightTV().performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) filter.findViewById(R.id.picture_order_select_goods_model_no_et)).setText("X9");
+        filter.findViewById(R.id.picture_order_select_confirm).performClick();
+        await(() -> pictures.items.isEmpty());
+        pictures.titleBar.getRightTV().performClick();
+        filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.picture_order_select_reset).performClick();
+        filter.findViewById(R.id.picture_order_select_confirm).performClick();
+        await(() -> pictures.items.size() == 1);
         pictures.goodsList.measure(0, 0);
         pictures.goodsList.layout(0, 0, 1000, 2000);
         View cell = pictures.goodsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.picture_order_view_linear1);
