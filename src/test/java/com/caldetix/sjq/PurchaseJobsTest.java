@@ -1,5 +1,7 @@
 package com.caldetix.sjq;
 
+import static com.caldetix.sjq.ShopTestSupport.assertShown;
+import static com.caldetix.sjq.ShopTestSupport.assertTwoRowsFit;
 import static com.caldetix.sjq.ShopTestSupport.call;
 import static com.caldetix.sjq.ShopTestSupport.logInNewShop;
 import static com.caldetix.sjq.ShopTestSupport.waitFor;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.share.SelectionRange;
@@ -144,6 +147,22 @@ public class PurchaseJobsTest {
         assertEquals("asc", tab.sortDirection);
         assertEquals(2, tab.trades.get(0).getTotalBuy());
 
+        tab.filterTab.performClick();
+        View panel = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertShown(panel.findViewById(R.id.time_begin));
+        assertShown(panel.findViewById(R.id.date_range_month));
+        panel.findViewById(R.id.date_range_month).performClick();
+        assertEquals(10, ((EditText) panel.findViewById(R.id.time_begin)).length());
+        assertShown(panel.findViewById(R.id.reset_button));
+        panel.findViewById(R.id.reset_button).performClick();
+        assertShown(panel.findViewById(R.id.status_normal));
+        panel.findViewById(R.id.status_normal).performClick();
+        assertShown(panel.findViewById(R.id.confirm_button));
+        panel.findViewById(R.id.confirm_button).performClick();
+        assertEquals(Integer.valueOf(0), tab.deletedFilter);
+        assertEquals(null, tab.beginTime);
+        waitFor(() -> tab.trades.size() == 2);
+
         tab.searchView.findViewById(app.getResources().getIdentifier("android:id/search_src_text", null, null)).performClick();
         Intent choose = shadowOf(home).getNextStartedActivity();
         assertEquals("com.caldetix.common.choosed.ChooseVendorActivity", choose.getComponent().getClassName());
@@ -233,6 +252,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void job50PurchasedGoodsTileListsThePurchaseLines() {
         HomeActivity home = logIn();
         purchase(vendor("庚厂"), 6, item("K50"));
@@ -242,6 +262,7 @@ public class PurchaseJobsTest {
         waitFor(() -> lines.items.size() == 1);
         assertEquals("K50", lines.items.get(0).getKuanHao());
         assertEquals(6, lines.items.get(0).getTotalCount());
+        assertTwoRowsFit(lines.recyclerView);
     }
 
     private long vendorOrder(long vendorId, String kuanHao, int count) {

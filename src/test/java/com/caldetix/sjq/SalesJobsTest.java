@@ -1,9 +1,12 @@
 package com.caldetix.sjq;
 
+import static com.caldetix.sjq.ShopTestSupport.assertShown;
+import static com.caldetix.sjq.ShopTestSupport.assertTwoRowsFit;
 import static com.caldetix.sjq.ShopTestSupport.call;
 import static com.caldetix.sjq.ShopTestSupport.logInNewShop;
 import static com.caldetix.sjq.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,13 +32,17 @@ import com.caldetix.sjq.customer.order.CustomerOrderActivity;
 import com.caldetix.sjq.customer.order.CustomerOrderDetailsActivity;
 import com.caldetix.sjq.fragment.Sales;
 import com.caldetix.sjq.order.OrderHolder;
+import com.caldetix.sjq.request.QueryItemConditionDTO;
 import com.caldetix.sjq.setting.SelectSpecialGoodActivity;
+
+import app.picture.order.popup.PictureOrderSelectPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sales jobs 31–45: the sales tab, the order screen, drafts, details, sold lines and customer orders. */
@@ -318,11 +325,32 @@ public class SalesJobsTest {
         cell.performClick();
         cell.performClick();
         assertEquals("2", pictures.buyTotalText.getText().toString());
+        pictures.colorSizeLayout.performClick();
+        RecyclerView chosen = popup().getContentView().findViewById(R.id.picture_order_popup_list_item);
+        waitFor(() -> chosen.getChildCount() == 1);
+        assertShown(chosen.getChildAt(0).findViewById(R.id.picture_order_popup_list_item_jsjm_add));
+        assertShown(chosen.getChildAt(0).findViewById(R.id.picture_order_popup_list_item_jsjm_reduce));
+        popup().dismiss();
+        PictureOrderSelectPopup filter = new PictureOrderSelectPopup(pictures, R.layout.condition_filtrate, R.layout.picture_order, pictures.handler) {
+            @Override
+            public void onConfirm(QueryItemConditionDTO dto, int i) {
+            }
+        };
+        View panel = popup().getContentView();
+        assertShown(panel.findViewById(R.id.picture_order_select_radio_no_picture));
+        panel.findViewById(R.id.picture_order_select_radio_no_picture).performClick();
+        assertEquals(Integer.valueOf(1002), filter.getConditionDto().getShowPicFlagNum());
+        panel.findViewById(R.id.picture_order_select_radio_seven).performClick();
+        assertEquals(filter.formatDate(-7), ((TextView) panel.findViewById(R.id.picture_order_select_begin_time)).getText().toString());
+        assertShown(panel.findViewById(R.id.picture_order_select_reset));
+        popup().dismiss();
         pictures.submitButton.performClick();
+        order.debtText.setText(null);
         order.onActivityResult(GlobalParams.ORDER_PICTURE_SELECTED, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
         assertEquals("K1", order.itemList.get(0).getKuanHao());
         assertEquals(2, order.billModel.getTradeDTO().getTotalCount());
         assertEquals("王五", order.partnerEdit.getText().toString());
+        await(() -> order.debtText.length() > 0); // the customer reloaded after the picture order
     }
 
     @Test
@@ -394,6 +422,8 @@ public class SalesJobsTest {
         assertEquals(1, d.recyclerView.getAdapter().getItemCount());
         d.recyclerView.measure(0, 0);
         d.recyclerView.layout(0, 0, 1000, 2000);
+        assertFalse(d.recyclerView.getChildAt(0).findViewById(R.id.itemPrice).isShown());
+        assertFalse(d.recyclerView.getChildAt(0).findViewById(R.id.ly_1).isShown());
         d.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detail).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         TakeGoodsRecordActivity record = next(TakeGoodsRecordActivity.class);
@@ -454,6 +484,7 @@ public class SalesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void job43SoldLinesAreListedAndOpenTheirSale() {
         HomeActivity home = home();
         sell(3);
@@ -461,6 +492,11 @@ public class SalesJobsTest {
         OrderGoodsActivity lines = next(OrderGoodsActivity.class);
         await(() -> lines.items.size() == 1);
         assertEquals("K1", lines.items.get(0).getKuanHao());
+        assertEquals(0, lines.titleBar.getTop());
+        assertShown(lines.searchButton);
+        assertShown(lines.sortTimeLayout);
+        assertShown(lines.sortCountLayout);
+        assertTwoRowsFit(lines.recyclerView);
         lines.recyclerView.measure(0, 0);
         lines.recyclerView.layout(0, 0, 1000, 2000);
         lines.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_container).performClick();
@@ -500,6 +536,10 @@ public class SalesJobsTest {
         idle();
         assertEquals("totalCount", orders.sortField);
         await(() -> orders.tradeList.size() == 1);
+        orders.tabThird.performClick();
+        assertShown(popup().getContentView().findViewById(R.id.day_pick_clear));
+        assertShown(popup().getContentView().findViewById(R.id.day_pick_confirm));
+        popup().dismiss();
         orders.recyclerView.measure(0, 0);
         orders.recyclerView.layout(0, 0, 1000, 2000);
         View rowView = orders.recyclerView.findViewHolderForAdapterPosition(0).itemView;
@@ -534,6 +574,7 @@ public class SalesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void job45CustomerOrderBecomesASaleAndCountsAsSent() {
         HomeActivity home = home();
         long orderId = customerOrder(5);
@@ -547,6 +588,7 @@ public class SalesJobsTest {
         CustomerOrderDetailsActivity d = next(CustomerOrderDetailsActivity.class);
         await(() -> d.trade != null && d.trade.getTradeId() != null);
         assertEquals("预定总数: 5", ((TextView) d.findViewById(R.id.totalCount)).getText().toString());
+        assertTwoRowsFit(d.findViewById(R.id.order_list_items));
         d.newOrderTV.performClick();
         OrderActivity order = next(OrderActivity.class);
         assertTrue(order.isCustomerOrder);

@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -16,6 +22,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -142,5 +149,34 @@ public final class ShopTestSupport {
             throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the windows lay out, then asserts a person sees the view: shown, with a size, and a word or an image in it. */
+    public static void assertShown(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(v + " shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(v + " has a word or an image", says(v));
+    }
+
+    private static boolean says(View v) {
+        if (v instanceof TextView) {
+            return !TextUtils.isEmpty(((TextView) v).getText()) || !TextUtils.isEmpty(((TextView) v).getHint());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (says(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return v instanceof ImageView && ((ImageView) v).getDrawable() != null;
+    }
+
+    /** Lets the windows lay out, then asserts the list's first row takes at most half of it, so two rows show at once. */
+    public static void assertTwoRowsFit(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View first = list.getChildAt(0);
+        assertTrue("first row " + first.getHeight() + " of list " + list.getHeight(),
+                first.getHeight() > 0 && first.getHeight() * 2 <= list.getHeight());
     }
 }

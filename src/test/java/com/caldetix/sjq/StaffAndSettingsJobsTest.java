@@ -1,5 +1,6 @@
 package com.caldetix.sjq;
 
+import static com.caldetix.sjq.ShopTestSupport.assertShown;
 import static com.caldetix.sjq.ShopTestSupport.call;
 import static com.caldetix.sjq.ShopTestSupport.logInNewShop;
 import static com.caldetix.sjq.ShopTestSupport.waitFor;
@@ -198,6 +199,8 @@ public class StaffAndSettingsJobsTest {
 
         details.titleBar.getRightTV().performClick();
         assertEquals("请确认是否停用员工9阿花?", details.messageText.getText().toString());
+        assertShown(details.closeIcon);
+        assertShown(details.cancelText);
         details.confirmText.performClick();
         waitFor(() -> !staff(cond).getJSONObject(0).getBooleanValue("used"));
     }
