@@ -32,10 +32,7 @@ import com.caldetix.sjq.customer.order.CustomerOrderActivity;
 import com.caldetix.sjq.customer.order.CustomerOrderDetailsActivity;
 import com.caldetix.sjq.fragment.Sales;
 import com.caldetix.sjq.order.OrderHolder;
-import com.caldetix.sjq.request.QueryItemConditionDTO;
 import com.caldetix.sjq.setting.SelectSpecialGoodActivity;
-
-import app.picture.order.popup.PictureOrderSelectPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -319,16 +316,23 @@ public class SalesJobsTest {
         PictureOrderActivity pictures = Robolectric.buildActivity(PictureOrderActivity.class, start).setup().get();
         assertEquals(Long.valueOf(customerId), pictures.customerId);
         await(() -> pictures.items.size() == 1);
-        // 筛选 narrows the pictures by style number; 重置 then 确定 brings them back.
+        // 筛选 opens the filter: its radios set what the query reads, a style number narrows the
+        // pictures, and 重置 then 确定 brings them back.
         pictures.titleBar.getRightTV().performClick();
-        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View filter = popup().getContentView();
+        assertShown(filter.findViewById(R.id.picture_order_select_radio_no_picture));
+        filter.findViewById(R.id.picture_order_select_radio_no_picture).performClick();
+        assertEquals(Integer.valueOf(1002), pictures.conditionPanel.getConditionDto().getShowPicFlagNum());
+        filter.findViewById(R.id.picture_order_select_radio_seven).performClick();
+        assertEquals(pictures.conditionPanel.formatDate(-7), ((TextView) filter.findViewById(R.id.picture_order_select_begin_time)).getText().toString());
         ((TextView) filter.findViewById(R.id.picture_order_select_goods_model_no_et)).setText("X9");
         filter.findViewById(R.id.picture_order_select_confirm).performClick();
         await(() -> pictures.items.isEmpty());
         pictures.titleBar.getRightTV().performClick();
-        filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        filter.findViewById(R.id.picture_order_select_reset).performClick();
-        filter.findViewById(R.id.picture_order_select_confirm).performClick();
+        View panel = popup().getContentView();
+        assertShown(panel.findViewById(R.id.picture_order_select_reset));
+        panel.findViewById(R.id.picture_order_select_reset).performClick();
+        panel.findViewById(R.id.picture_order_select_confirm).performClick();
         await(() -> pictures.items.size() == 1);
         pictures.goodsList.measure(0, 0);
         pictures.goodsList.layout(0, 0, 1000, 2000);
@@ -341,19 +345,6 @@ public class SalesJobsTest {
         waitFor(() -> chosen.getChildCount() == 1);
         assertShown(chosen.getChildAt(0).findViewById(R.id.picture_order_popup_list_item_jsjm_add));
         assertShown(chosen.getChildAt(0).findViewById(R.id.picture_order_popup_list_item_jsjm_reduce));
-        popup().dismiss();
-        PictureOrderSelectPopup filter = new PictureOrderSelectPopup(pictures, R.layout.condition_filtrate, R.layout.picture_order, pictures.handler) {
-            @Override
-            public void onConfirm(QueryItemConditionDTO dto, int i) {
-            }
-        };
-        View panel = popup().getContentView();
-        assertShown(panel.findViewById(R.id.picture_order_select_radio_no_picture));
-        panel.findViewById(R.id.picture_order_select_radio_no_picture).performClick();
-        assertEquals(Integer.valueOf(1002), filter.getConditionDto().getShowPicFlagNum());
-        panel.findViewById(R.id.picture_order_select_radio_seven).performClick();
-        assertEquals(filter.formatDate(-7), ((TextView) panel.findViewById(R.id.picture_order_select_begin_time)).getText().toString());
-        assertShown(panel.findViewById(R.id.picture_order_select_reset));
         popup().dismiss();
         pictures.submitButton.performClick();
         order.debtText.setText(null);
