@@ -306,6 +306,7 @@ public class SalesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void job36PictureOrderCountsTapsAndFillsTheOrder() {
         HomeActivity home = home();
         OrderActivity order = newOrder(home);
@@ -345,6 +346,7 @@ public class SalesJobsTest {
         waitFor(() -> chosen.getChildCount() == 1);
         assertShown(chosen.getChildAt(0).findViewById(R.id.picture_order_popup_list_item_jsjm_add));
         assertShown(chosen.getChildAt(0).findViewById(R.id.picture_order_popup_list_item_jsjm_reduce));
+        assertTwoRowsFit(chosen);
         popup().dismiss();
         pictures.submitButton.performClick();
         order.debtText.setText(null);
