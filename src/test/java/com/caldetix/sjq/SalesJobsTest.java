@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sales jobs 31–45: the sales tab, the order screen, drafts, details, sold lines and customer orders. */
@@ -302,6 +303,7 @@ public class SalesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void job36PictureOrderCountsTapsAndFillsTheOrder() {
         HomeActivity home = home();
         OrderActivity order = newOrder(home);
@@ -312,6 +314,8 @@ public class SalesJobsTest {
         PictureOrderActivity pictures = Robolectric.buildActivity(PictureOrderActivity.class, start).setup().get();
         assertEquals(Long.valueOf(customerId), pictures.customerId);
         await(() -> pictures.items.size() == 1);
+        idle();
+        assertTrue(pictures.goodsList.getChildAt(0).getHeight() * 2 <= pictures.goodsList.getHeight());
         pictures.goodsList.measure(0, 0);
         pictures.goodsList.layout(0, 0, 1000, 2000);
         View cell = pictures.goodsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.picture_order_view_linear1);
@@ -386,6 +390,7 @@ public class SalesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void job40And41SaleIsShownModifiedAndVoided() {
         HomeActivity home = home();
         sell(2);
@@ -399,7 +404,9 @@ public class SalesJobsTest {
         TakeGoodsRecordActivity record = next(TakeGoodsRecordActivity.class);
         assertEquals(itemId, record.getIntent().getLongExtra("goodItemId", 0));
         RecyclerView records = record.findViewById(R.id.list_view);
-        await(() -> records.getAdapter().getItemCount() >= 1);
+        await(() -> records.getAdapter().getItemCount() >= 2);
+        idle();
+        assertTrue(records.getChildAt(0).getHeight() * 2 <= records.getHeight());
         d.editButton.performClick();
         OrderActivity order = next(OrderActivity.class);
         assertTrue(order.isModify);
