@@ -335,6 +335,7 @@ public class SalesJobsTest {
         panel.findViewById(R.id.picture_order_select_reset).performClick();
         panel.findViewById(R.id.picture_order_select_confirm).performClick();
         await(() -> pictures.items.size() == 1);
+        assertTwoRowsFit(pictures.goodsList);
         pictures.goodsList.measure(0, 0);
         pictures.goodsList.layout(0, 0, 1000, 2000);
         View cell = pictures.goodsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.picture_order_view_linear1);
@@ -418,6 +419,7 @@ public class SalesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void job40And41SaleIsShownModifiedAndVoided() {
         HomeActivity home = home();
         sell(2);
@@ -433,7 +435,8 @@ public class SalesJobsTest {
         TakeGoodsRecordActivity record = next(TakeGoodsRecordActivity.class);
         assertEquals(itemId, record.getIntent().getLongExtra("goodItemId", 0));
         RecyclerView records = record.findViewById(R.id.list_view);
-        await(() -> records.getAdapter().getItemCount() >= 1);
+        await(() -> records.getAdapter().getItemCount() >= 2);
+        assertTwoRowsFit(records);
         d.editButton.performClick();
         OrderActivity order = next(OrderActivity.class);
         assertTrue(order.isModify);
