@@ -44,9 +44,10 @@ final class Shop {
     static final String[][] SETTINGS = {{"item/brand", "brand", "name", "brandName"}, {"item/category", "category", "name", "categoryName"},
             {"item/expense", "expense", "name", null}, {"item/discount", "discount", "discount", null},
             {"item/ordermemo", "ordermemo", "content", null}, {"item/color", "color", "color", null}};
-    /** The server's size catalogue, copied into each new shop: group name, then its sizes. */
-    static final String[][] SIZE_GROUPS = {{"均码", "均码"}, {"服装", "XS", "S", "M", "L", "XL", "2XL", "3XL"},
-            {"裤码", "26", "27", "28", "29", "30", "31", "32", "33", "34"}};
+    /** The server's size catalogue, copied into each new shop: group name, then its sizes; sizeType i + 1 names the app's SIZE_STRING. */
+    static final String[][] SIZE_GROUPS = {{"衣码", "XS", "S", "M", "L", "XL", "2XL", "3XL"},
+            {"裤码", "26", "27", "28", "29", "30", "31", "32", "33", "34"}, {"鞋码", "35", "36", "37", "38", "39", "40", "41", "42", "43", "44"},
+            {"男衣", "46", "48", "50", "52", "54", "56"}, {"身高", "90", "100", "110", "120", "130", "140", "150"}, {"同装", "均码"}};
     static final String[] ITEM_FIELDS = {"name", "kuanHao", "buyerPrice", "salePrice", "itemCompanyId", "itemBrandId", "itemSeasonId",
             "itemSeason", "itemCategoryId", "memo", "disCount", "itemPriceJson", "pointValue", "color", "size", "resourceId", "pictureUrl"};
     static final String[] PARTNER_FIELDS = {"name", "telephone", "memo", "address", "province", "city", "area", "provinceName",
@@ -626,8 +627,8 @@ final class Shop {
 
     JSONObject updatePartner(String tbl, JSONObject b) {
         JSONObject p = t(tbl).need(b.getLong(t(tbl).key));
+        if (empty(b.get("name") != null ? b.getString("name") : p.getString("name"))) throw fail(400, "请输入名称");
         for (String f : PARTNER_FIELDS) if (b.get(f) != null) p.put(f, b.get(f));
-        if (empty(p.getString("name"))) throw fail(400, "请输入名称");
         names(p, "name");
         if (b.get("unpayedFee") != null || b.get("balanceFee") != null) {
             double old = net(p);

@@ -115,9 +115,9 @@ final class Trades {
         }
     }
 
-    /** What a trade adds to its partner's debt: what should be paid, less what was paid and returned. */
+    /** What a trade adds to its partner's debt: what should be paid, less the old debt it settles (checkedFee), what was paid and returned. */
     static double debtDelta(JSONObject t) {
-        return r2(t.getDoubleValue("shouldPay") - t.getDoubleValue("payedFee") - t.getDoubleValue("returnedFee"));
+        return r2(t.getDoubleValue("shouldPay") - t.getDoubleValue("checkedFee") - t.getDoubleValue("payedFee") - t.getDoubleValue("returnedFee"));
     }
 
     static String partnerTable(boolean cg) { return cg ? "companies" : "customers"; }
@@ -145,6 +145,7 @@ final class Trades {
         if (p == null && t.get(cg ? "companyId" : "customerId") != null) throw fail(404, cg ? "供应商不存在" : "客户不存在");
         if (p != null) {
             t.put(cg ? "company" : "customer", p.getString("name"));
+            if (cg) t.put("customer", p.getString("name"));
             t.put("telePhone", p.getString("telephone"));
             t.put("customerAddress", p.getString("address"));
         }
@@ -243,7 +244,7 @@ final class Trades {
         double payed = 0;
         for (String ch : CH) payed += t.getDoubleValue("payed" + ch);
         t.put("payedFee", r2(payed));
-        double diff = r2(t.getDoubleValue("shouldPay") - payed);
+        double diff = r2(t.getDoubleValue("shouldPay") - t.getDoubleValue("checkedFee") - payed);
         t.put("thisFee", diff);
         t.put("unpayedThis", Math.max(diff, 0.0));
         t.put("balanceThis", Math.max(-diff, 0.0));
@@ -473,6 +474,9 @@ final class Trades {
 
     static JSONObject query(Shop s, String tbl, JSONObject c, String key) {
         List<JSONObject> rows = trades(s, tbl, c);
+        JSONObject voided = copy(c);
+        voided.put("deleted", 1);
+        if (c.getInteger("deleted") == null) rows.addAll(trades(s, tbl, voided)); // no deleted value: standing and voided ones
         long count = 0, buy = 0, ret = 0;
         double money = 0, items = 0, payed = 0, unpayed = 0, returned = 0, profit = 0;
         int today = 0;

@@ -288,6 +288,8 @@ public class CustomerAndVendorJobsTest {
         export.exportBill(id, 1, 2);
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         assertEquals("image/jpeg", shadowOf(list).getNextStartedActivity().getType());
+        // the statement image is drawn in a font that shows the name: the logical font falls back to the host's CJK font
+        assertEquals(-1, new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 14).canDisplayUpTo("张三"));
     }
 
     @Test
@@ -350,6 +352,10 @@ public class CustomerAndVendorJobsTest {
         waitFor(() -> history.nameView.getText().toString().equals("甲厂"));
         assertEquals("供应商欠款", ((TextView) history.titleBar.findViewById(R.id.base_title_name)).getText().toString());
         assertEquals("欠款：50", history.arrearsView.getText().toString());
+        type(editor, R.id.item_name_edit, "");
+        editor.findViewById(R.id.save_book).performClick();
+        waitFor(() -> "请输入名称".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("甲厂", get("malluser/company/queryFee/" + id).getString("name"));
     }
 
     @Test

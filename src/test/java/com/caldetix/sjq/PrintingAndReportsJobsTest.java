@@ -114,6 +114,7 @@ public class PrintingAndReportsJobsTest {
 
         waitFor(() -> new String(out.toByteArray(), GBK).contains("测试服装店采购单"));
         assertTrue(new String(out.toByteArray(), GBK).contains("衬衫"));
+        assertTrue(new String(out.toByteArray(), GBK).contains("A厂"));
         waitFor(() -> detail(trade).getBooleanValue("printed"));
     }
 

@@ -151,6 +151,9 @@ public class PurchaseJobsTest {
         shadowOf(home).receiveResult(choose, GlobalParams.CHOOSE_VENDOR_RESULT_CODE, picked);
         waitFor(() -> tab.trades.size() == 1);
         assertEquals("甲厂", tab.trades.get(0).getCompany());
+        call("POST", "trade/item_cg/" + tab.trades.get(0).getTradeId() + "/delete", null, token);
+        tab.onActivityResult(GlobalParams.PROCUREMENT_FRAGMENT_REQUEST_CODE, GlobalParams.CHOOSE_VENDOR_RESULT_CODE, picked);
+        waitFor(() -> tab.trades.size() == 1 && tab.trades.get(0).getDeleted());
     }
 
     @Test
@@ -185,6 +188,7 @@ public class PurchaseJobsTest {
         waitFor(() -> tab.trades.size() == 1);
         SalesDetailsActivity details = openFirstPurchase(home, tab);
         assertEquals("丁厂", details.tradeDTO.getCompany());
+        assertEquals("丁厂", details.customerView.getText().toString());
         assertEquals(1, details.selectedItems.size());
 
         pickMenu(details.titleBar.getIcAdd(), 2);
@@ -192,7 +196,7 @@ public class PurchaseJobsTest {
         pickMenu(details.titleBar.getIcAdd(), 1);
         waitFor(details::isFinishing);
         assertEquals(GlobalParams.PROCUREMENT_REQUEST_CODE, shadowOf(details).getResultCode());
-        assertEquals(0, rows("trade/item_cg/cgtrades/query", "itemCGTradeDTOs").size());
+        assertTrue(rows("trade/item_cg/cgtrades/query", "itemCGTradeDTOs").getJSONObject(0).getBooleanValue("deleted"));
     }
 
     @Test

@@ -201,6 +201,10 @@ public class SalesJobsTest {
         panel.findViewById(R.id.confirm_button).performClick();
         await(() -> sales.trades.size() == 1);
         assertTrue(sales.trades.get(0).getDeleted());
+        sales.filterTab.performClick();
+        popup().getContentView().findViewById(R.id.status_all).performClick();
+        popup().getContentView().findViewById(R.id.confirm_button).performClick();
+        await(() -> sales.trades.size() == 3);
     }
 
     @Test
@@ -261,7 +265,9 @@ public class SalesJobsTest {
     @Test
     public void job34RepaymentNeedsACustomerAndComesBackIntoTheOrder() {
         HomeActivity home = home();
+        sell(1);
         OrderActivity order = newOrder(home);
+        fillRow(order, 3);
         order.arrearsText.performClick();
         assertEquals("请先选择客户", ShadowToast.getTextOfLatestToast());
         pickCustomer(order);
@@ -275,6 +281,19 @@ public class SalesJobsTest {
         pickStaff(order);
         order.saveButton.performClick();
         assertEquals("客户还款，请填入付款金额", ShadowToast.getTextOfLatestToast());
+        // owed 50, goods 150 with the 30 repaid, 180 paid: owes 20
+        order.payButton.performClick();
+        ((TextView) popup().getContentView().findViewById(R.id.cashEdit)).setText("180");
+        popup().getContentView().findViewById(R.id.saveQuickPayType).performClick();
+        order.saveButton.performClick();
+        await(() -> order.currentTrade != null);
+        JSONObject saved = trades().getJSONObject(0);
+        assertEquals(20.0, saved.getDoubleValue("feeLeft"), 0.001);
+        assertEquals(20.0, JSON.parseObject(call("GET", "malluser/customer/" + customerId, null, token)).getDoubleValue("customerDebt"), 0.001);
+        JSONObject voided = new JSONObject();
+        voided.put("tradeId", saved.getLongValue("tradeId"));
+        call("POST", "trade/trade/v3/delete", voided, token);
+        assertEquals(50.0, JSON.parseObject(call("GET", "malluser/customer/" + customerId, null, token)).getDoubleValue("customerDebt"), 0.001);
     }
 
     @Test
@@ -412,7 +431,7 @@ public class SalesJobsTest {
         d.titleBar.getIcAdd().performClick();
         ((ListView) popup().getContentView()).performItemClick(null, 1, 0);
         await(() -> d.isFinishing());
-        assertEquals(0, trades().size());
+        assertTrue(trades().getJSONObject(0).getBooleanValue("deleted"));
     }
 
     @Test

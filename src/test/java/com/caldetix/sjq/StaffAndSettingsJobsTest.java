@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.caldetix.common.choosed.ChooseStaffActivity;
 import com.caldetix.common.utils.TitleBar;
 import com.caldetix.sjq.common.DataCache;
+import com.caldetix.sjq.common.GlobalParams;
 import com.caldetix.sjq.fragment.Store;
 import com.caldetix.sjq.manage.AddStaffActivity;
 import com.caldetix.sjq.manage.EquipmentManageActivity;
@@ -353,6 +354,7 @@ public class StaffAndSettingsJobsTest {
         categories.popupHelper.saveButton.performClick();
         waitFor(() -> setting("item/category", "name", "衬衫") != null);
         assertEquals((int) sizes.adapter.items.get(1).getSizeType(), setting("item/category", "name", "衬衫").getIntValue("sizeType"));
+        assertEquals(sizes.adapter.items.get(1).getSize(), GlobalParams.SIZE_STRING[setting("item/category", "name", "衬衫").getIntValue("sizeType")]);
     }
 
     @Test
