@@ -172,7 +172,8 @@ public class PurchaseJobsTest {
         assertEquals("甲厂", tab.trades.get(0).getCompany());
         call("POST", "trade/item_cg/" + tab.trades.get(0).getTradeId() + "/delete", null, token);
         tab.onActivityResult(GlobalParams.PROCUREMENT_FRAGMENT_REQUEST_CODE, GlobalParams.CHOOSE_VENDOR_RESULT_CODE, picked);
-        waitFor(() -> tab.trades.size() == 1 && tab.trades.get(0).getDeleted());
+        // 正常 is still picked, so the voided purchase leaves the list.
+        waitFor(() -> tab.trades.isEmpty());
     }
 
     @Test
