@@ -474,9 +474,11 @@ final class Trades {
 
     static JSONObject query(Shop s, String tbl, JSONObject c, String key) {
         List<JSONObject> rows = trades(s, tbl, c);
-        JSONObject voided = copy(c);
-        voided.put("deleted", 1);
-        if (c.getInteger("deleted") == null) rows.addAll(trades(s, tbl, voided)); // no deleted value: standing and voided ones
+        if (c.getInteger("deleted") == null) { // no deleted value: standing and voided ones
+            JSONObject voided = copy(c);
+            voided.put("deleted", 1);
+            rows.addAll(trades(s, tbl, voided));
+        }
         long count = 0, buy = 0, ret = 0;
         double money = 0, items = 0, payed = 0, unpayed = 0, returned = 0, profit = 0;
         int today = 0;

@@ -404,16 +404,21 @@ public class LoginAndHomeJobsTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void job10_passwordIsChanged() {
-        String phone = phone();
+    /** From the personal centre, changes the password 123456 to 654321 with the given confirmation. */
+    private void changePassword(String phone, String confirmation) {
         PersonalCenterActivity center = personalCenter(home(phone));
         center.modifyPasswordLayout.performClick();
         ModifyPasswordActivity screen = Robolectric.buildActivity(ModifyPasswordActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
         screen.oldPasswordInput.setText("123456");
         screen.newPasswordInput.setText("654321");
-        screen.confirmPasswordInput.setText("654321");
+        screen.confirmPasswordInput.setText(confirmation);
         screen.saveButton.performClick();
+    }
+
+    @Test
+    public void job10_passwordIsChanged() {
+        String phone = phone();
+        changePassword(phone, "654321");
         waitForToast("修改密码成功");
         assertEquals("654321", app.getSharedPreferences("Account", 0).getString("password", null));
         assertNull(serverLogin(phone, "123456"));
@@ -423,13 +428,7 @@ public class LoginAndHomeJobsTest {
     @Test
     public void job10_mismatchedConfirmationIsRefused() {
         String phone = phone();
-        PersonalCenterActivity center = personalCenter(home(phone));
-        center.modifyPasswordLayout.performClick();
-        ModifyPasswordActivity screen = Robolectric.buildActivity(ModifyPasswordActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
-        screen.oldPasswordInput.setText("123456");
-        screen.newPasswordInput.setText("654321");
-        screen.confirmPasswordInput.setText("654322");
-        screen.saveButton.performClick();
+        changePassword(phone, "654322");
         assertEquals("确认密码有误", ShadowToast.getTextOfLatestToast());
         assertNotNull(serverLogin(phone, "123456"));
     }

@@ -4,6 +4,7 @@ import static com.caldetix.sjq.ShopTestSupport.assertShown;
 import static com.caldetix.sjq.ShopTestSupport.assertTwoRowsFit;
 import static com.caldetix.sjq.ShopTestSupport.call;
 import static com.caldetix.sjq.ShopTestSupport.logInNewShop;
+import static com.caldetix.sjq.ShopTestSupport.orderFor;
 import static com.caldetix.sjq.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -280,16 +281,7 @@ public class PurchaseJobsTest {
         who.put("totalCount", count);
         who.put("buyCount", count);
         who.put("buyerPrice", 20);
-        JSONArray whom = new JSONArray();
-        whom.add(who);
-        JSONObject b = new JSONObject();
-        b.put("tradeType", 2);
-        b.put("cgOrderDTO", goods);
-        b.put("customerSimpleDTOS", whom);
-        call("POST", "trade/item_cg/item/add/forbuyer", b, token);
-        JSONObject c = new JSONObject();
-        c.put("tradeType", 2);
-        return JSON.parseObject(call("POST", "trade/ordertemp/query", c, token)).getJSONArray("tradeDTOs").getJSONObject(0).getLongValue("tradeId");
+        return orderFor(2, goods, who, token);
     }
 
     @Test

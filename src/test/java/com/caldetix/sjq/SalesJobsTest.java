@@ -4,6 +4,7 @@ import static com.caldetix.sjq.ShopTestSupport.assertShown;
 import static com.caldetix.sjq.ShopTestSupport.assertTwoRowsFit;
 import static com.caldetix.sjq.ShopTestSupport.call;
 import static com.caldetix.sjq.ShopTestSupport.logInNewShop;
+import static com.caldetix.sjq.ShopTestSupport.orderFor;
 import static com.caldetix.sjq.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -537,18 +538,9 @@ public class SalesJobsTest {
         who.put("totalCount", count);
         who.put("itemPrice", 50);
         who.put("skuPropertyDTOs", new JSONArray());
-        JSONArray whom = new JSONArray();
-        whom.add(who);
         JSONObject item = new JSONObject();
         item.put("itemId", itemId);
-        JSONObject b = new JSONObject();
-        b.put("tradeType", 1);
-        b.put("cgOrderDTO", item);
-        b.put("customerSimpleDTOS", whom);
-        call("POST", "trade/item_cg/item/add/forbuyer", b, token);
-        JSONObject q = new JSONObject();
-        q.put("tradeType", 1);
-        return JSON.parseObject(call("POST", "trade/ordertemp/query", q, token)).getJSONArray("tradeDTOs").getJSONObject(0).getLongValue("tradeId");
+        return orderFor(1, item, who, token);
     }
 
     @Test

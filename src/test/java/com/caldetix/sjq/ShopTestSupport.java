@@ -23,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -107,6 +108,18 @@ public final class ShopTestSupport {
         shop.put("verifyCode", server().lastCode(phone));
         shop.put("appid", deviceId);
         call("POST", "shop/phone/openShop", shop, null);
+    }
+
+    /** Books the goods for one partner as an order (tradeType 1 customer, 2 vendor) and returns the order's id. */
+    public static long orderFor(int tradeType, JSONObject goods, JSONObject who, String token) {
+        JSONObject b = new JSONObject();
+        b.put("tradeType", tradeType);
+        b.put("cgOrderDTO", goods);
+        b.put("customerSimpleDTOS", Collections.singletonList(who));
+        call("POST", "trade/item_cg/item/add/forbuyer", b, token);
+        JSONObject q = new JSONObject();
+        q.put("tradeType", tradeType);
+        return JSONObject.parseObject(call("POST", "trade/ordertemp/query", q, token)).getJSONArray("tradeDTOs").getJSONObject(0).getLongValue("tradeId");
     }
 
     /**
