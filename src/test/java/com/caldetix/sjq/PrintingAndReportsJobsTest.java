@@ -1,5 +1,6 @@
 package com.caldetix.sjq;
 
+import static com.caldetix.sjq.ShopTestSupport.assertCovered;
 import static com.caldetix.sjq.ShopTestSupport.call;
 import static com.caldetix.sjq.ShopTestSupport.logInNewShop;
 import static com.caldetix.sjq.ShopTestSupport.waitFor;
@@ -14,6 +15,8 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -231,6 +234,18 @@ public class PrintingAndReportsJobsTest {
         createTrade(null, wang);
         clerk.findViewById(R.id.clerk_yeji_select).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // The vendor part of the shared panel can't be seen or tapped here.
+        View vendorConfirm = filter.findViewById(R.id.confirm);
+        assertCovered(vendorConfirm, filter.findViewById(R.id.clerk_select));
+        AtomicInteger tapped = new AtomicInteger();
+        vendorConfirm.setOnClickListener(v -> tapped.incrementAndGet());
+        int[] at = new int[2];
+        vendorConfirm.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            filter.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, tapped.get());
         filter.findViewById(R.id.clerk_input_name).performClick();
         Intent choose = nextStarted();
         shadowOf(clerk).receiveResult(choose, GlobalParams.CHOOSE_STAFF_RESULT_CODE, new Intent().putExtra("staffName", "小王").putExtra("staffId", wang));

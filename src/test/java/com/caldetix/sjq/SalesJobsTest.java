@@ -1,5 +1,6 @@
 package com.caldetix.sjq;
 
+import static com.caldetix.sjq.ShopTestSupport.assertCovered;
 import static com.caldetix.sjq.ShopTestSupport.assertShown;
 import static com.caldetix.sjq.ShopTestSupport.assertTwoRowsFit;
 import static com.caldetix.sjq.ShopTestSupport.call;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sales jobs 31–45: the sales tab, the order screen, drafts, details, sold lines and customer orders. */
@@ -440,11 +442,16 @@ public class SalesJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job40And41SaleIsShownModifiedAndVoided() {
         HomeActivity home = home();
         sell(2);
         SalesDetailsActivity d = details(home);
         assertEquals("王五", d.customerView.getText().toString());
+        // The owner's name is an 11-digit phone number; 导出 keeps its word beside it, over the purchase header.
+        assertShown(d.actionButton);
+        assertTrue(d.actionButton.getWidth() >= d.actionButton.getPaint().measureText("导出") + d.actionButton.getTotalPaddingLeft() + d.actionButton.getTotalPaddingRight());
+        assertCovered((View) d.findViewById(R.id.customer_value).getParent(), d.saleLayout);
         assertEquals(1, d.recyclerView.getAdapter().getItemCount());
         d.recyclerView.measure(0, 0);
         d.recyclerView.layout(0, 0, 1000, 2000);

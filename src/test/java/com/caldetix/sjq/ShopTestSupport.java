@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -183,6 +185,25 @@ public final class ShopTestSupport {
             }
         }
         return v instanceof ImageView && ((ImageView) v).getDrawable() != null;
+    }
+
+    /** Lets the windows lay out, then asserts cover hides under: drawn after it in one parent, over all of it, opaque. */
+    public static void assertCovered(View under, View cover) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View side = under;
+        while (side.getParent() != cover.getParent()) {
+            side = (View) side.getParent();
+        }
+        ViewGroup parent = (ViewGroup) cover.getParent();
+        assertTrue(cover.isShown() && parent.indexOfChild(side) < parent.indexOfChild(cover));
+        assertTrue(((ColorDrawable) cover.getBackground()).getAlpha() == 255);
+        assertTrue(on(cover).contains(on(under)));
+    }
+
+    private static Rect on(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     /** Lets the windows lay out, then asserts the list's first row takes at most half of it, so two rows show at once. */
