@@ -2,6 +2,7 @@ package com.caldetix.sjq;
 
 import static com.caldetix.sjq.ShopTestSupport.assertCovered;
 import static com.caldetix.sjq.ShopTestSupport.call;
+import static com.caldetix.sjq.ShopTestSupport.findView;
 import static com.caldetix.sjq.ShopTestSupport.logInNewShop;
 import static com.caldetix.sjq.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -449,35 +450,12 @@ public class PrintingAndReportsJobsTest {
     }
 
     private static View findTagged(View v, int label) {
-        Object tag = v.getTag();
-        if (v.getVisibility() == View.VISIBLE && tag != null
-                && (tag instanceof SelectionRange ? ((SelectionRange) tag).getEnd() == label : String.valueOf(label).equals(tag.toString()))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findTagged(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return findView(v, t -> t.getVisibility() == View.VISIBLE && t.getTag() != null && (t.getTag() instanceof SelectionRange
+                ? ((SelectionRange) t.getTag()).getEnd() == label : String.valueOf(label).equals(t.getTag().toString())));
     }
 
     private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) findView(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()));
     }
 
     private static Intent nextStarted() {

@@ -4,6 +4,7 @@ import static com.caldetix.sjq.ShopTestSupport.assertCovered;
 import static com.caldetix.sjq.ShopTestSupport.assertShown;
 import static com.caldetix.sjq.ShopTestSupport.assertTwoRowsFit;
 import static com.caldetix.sjq.ShopTestSupport.call;
+import static com.caldetix.sjq.ShopTestSupport.findView;
 import static com.caldetix.sjq.ShopTestSupport.logInNewShop;
 import static com.caldetix.sjq.ShopTestSupport.orderFor;
 import static com.caldetix.sjq.ShopTestSupport.waitFor;
@@ -503,18 +504,7 @@ public class SalesJobsTest {
     }
 
     private static View find(View v, int label) {
-        if (v.getTag() instanceof app.share.SelectionRange && ((app.share.SelectionRange) v.getTag()).getEnd() == label) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), label);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return findView(v, t -> t.getTag() instanceof app.share.SelectionRange && ((app.share.SelectionRange) t.getTag()).getEnd() == label);
     }
 
     @Test
@@ -584,18 +574,7 @@ public class SalesJobsTest {
 
     /** The first view group of the named class that has children (the swipe menu that holds items). */
     private static View findClass(View v, String simpleName) {
-        if (v.getClass().getSimpleName().equals(simpleName) && ((android.view.ViewGroup) v).getChildCount() > 0) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = findClass(((android.view.ViewGroup) v).getChildAt(i), simpleName);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return findView(v, t -> t.getClass().getSimpleName().equals(simpleName) && ((android.view.ViewGroup) t).getChildCount() > 0);
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -185,6 +186,22 @@ public final class ShopTestSupport {
             }
         }
         return v instanceof ImageView && ((ImageView) v).getDrawable() != null;
+    }
+
+    /** The first view under v, v included and depth first, that matches; null when none does. */
+    public static View findView(View v, Predicate<View> match) {
+        if (match.test(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findView(((ViewGroup) v).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets the windows lay out, then asserts cover hides under: drawn after it in one parent, over all of it, opaque. */
