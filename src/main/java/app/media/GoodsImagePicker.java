@@ -281,6 +281,7 @@ public class GoodsImagePicker {
             // the removed item through MediaHelper.
             if (position != 0) {
                 pictureImages.remove(position - 1);
+                refreshViewInfos(pictureImages);
                 adapter.increaseCount(-1);
                 adapter.notifyDataSetChanged();
                 List<ItemImageDTO> deleteImages = new ArrayList<>();
@@ -381,13 +382,14 @@ public class GoodsImagePicker {
     }
 
     /**
-     * Returns the live pictureItems list, with videoItem appended to it when present.
+     * Returns a copy of pictureItems, with videoItem appended to it when present.
      */
     public List<ItemImageDTO> getAllItems() {
+        List<ItemImageDTO> allItems = new ArrayList<>(pictureItems);
         if (videoItem != null) {
-            pictureItems.add(videoItem);
+            allItems.add(videoItem);
         }
-        return pictureItems;
+        return allItems;
     }
 
     //将集合中为video的item提取出来，赋给videoItem
@@ -594,6 +596,9 @@ public class GoodsImagePicker {
      * cancelled, nothing is added.
      */
     public void onPhotoCaptured() {
+        if (photoPath == null) {
+            return;
+        }
         List<String> pictureList = new ArrayList<>();
         pictureList.add(photoPath);
         if (new File(photoPath).exists()) {
@@ -648,7 +653,7 @@ public class GoodsImagePicker {
             MediaHelper.compressImage(paths.get(i), path);
             if (path.exists()) {
                 System.out.println("已经压缩完了名为" + path.getAbsolutePath() + "图片");
-                MediaHelper.uploadFile(resourceId, path.getAbsolutePath(), context);
+                itemImageDTO.setImgUrl(MediaHelper.uploadFile(resourceId, path.getAbsolutePath(), context));
                 // Only DTOs whose compressed file exists are pushed, and all of them go in one
                 // batch after the loop.
                 if (itemId != null) {
