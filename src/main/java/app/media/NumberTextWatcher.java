@@ -52,7 +52,11 @@ public abstract class NumberTextWatcher implements TextWatcher {
                 break;
             case 2:
                 if (text.length() != 0) {
-                    onDecimalChanged(Double.parseDouble(s.toString()));
+                    try {
+                        onDecimalChanged(Double.parseDouble(s.toString()));
+                    } catch (NumberFormatException e) {
+
+                    }
                 } else
                     onDecimalChanged(0d);
                 break;
@@ -71,13 +75,21 @@ public abstract class NumberTextWatcher implements TextWatcher {
                 break;
             case 4:
                 if (text.length() != 0) {
-                    onDoubleChanged(Double.parseDouble(s.toString()));
+                    try {
+                        onDoubleChanged(Double.parseDouble(s.toString()));
+                    } catch (NumberFormatException e) {
+
+                    }
                 } else
                     onDoubleChanged(0.0);
                 break;
             case 5:
                 if (text.length() != 0) {
-                    onIntChanged(Integer.parseInt(s.toString()));
+                    try {
+                        onIntChanged(Integer.parseInt(s.toString()));
+                    } catch (NumberFormatException e) {
+
+                    }
                 } else
                     onIntChanged(0);
                 break;
