@@ -303,7 +303,8 @@ public class TradeOrderPopup {
 				// times their sum: counts 3 and -1 at price 10 give 3, -1 and 20.
 				int addNumber = 0;
 				int returnNumber = 0;
-				// With a null SKU list, the count and total views keep whatever text they had.
+				// With a null SKU list, no rows are shown and the counts and total are zero.
+				holder.itemLayout.removeAllViews();
 				if (null != dto.getSkuPropertyDTOs()) {
 					for (SkuPropertyDTO sku : dto.getSkuPropertyDTOs()) {
 						PictureOrderMoreColorSizeItem item = new PictureOrderMoreColorSizeItem(activity);
@@ -321,13 +322,13 @@ public class TradeOrderPopup {
 						item.getAddIV().setOnClickListener(new CountClickListener(holder, sku, item));
 						item.getReduceIV().setOnClickListener(new CountClickListener(holder, sku, item));
 					}
-					// 采购数
-					holder.addNumberTv.setText(String.valueOf(addNumber));
-					// 拿货数
-					holder.returnNumberTv.setText(String.valueOf(returnNumber));
-					// 合计
-					holder.totalTv.setText(String.valueOf(dto.getItemPrice() * addNumber + dto.getItemPrice() * returnNumber));
 				}
+				// 采购数
+				holder.addNumberTv.setText(String.valueOf(addNumber));
+				// 拿货数
+				holder.returnNumberTv.setText(String.valueOf(returnNumber));
+				// 合计
+				holder.totalTv.setText(String.valueOf(dto.getItemPrice() * addNumber + dto.getItemPrice() * returnNumber));
 			} else {
 				// 数字
 				holder.totalTv.setText(String.valueOf(dto.getTotal()));
