@@ -89,9 +89,15 @@ public class AddCustomerPopup {
             // The free-text detail goes into address, while the split parts fill province, city
             // and area.
             customer.setAddress(addressDetail);
-            // An empty field counts as 0. Any other text that Double.valueOf cannot parse throws
-            // NumberFormatException.
-            double unpayedDebt = debt.length()==0?0:Double.valueOf(debt);
+            // An empty field counts as 0. Any other text that Double.valueOf cannot parse marks
+            // the field and stops the save.
+            double unpayedDebt;
+            try {
+                unpayedDebt = debt.length()==0?0:Double.valueOf(debt);
+            } catch (NumberFormatException e) {
+                debtInput.setError("请填写正确的期初欠款");
+                return;
+            }
             customer.setUnpayedFeeFirst(unpayedDebt);
             customer.setMemo(note);
 
@@ -102,7 +108,7 @@ public class AddCustomerPopup {
             }else if (addressArray.length == GlobalParams.NUMBER_VALUE_TWO){
                 customer.setProvince(addressArray[GlobalParams.NUMBER_VALUE_ONE - 1]);
                 customer.setCity(addressArray[GlobalParams.NUMBER_VALUE_TWO - 1]);
-            }else {
+            }else if (addressArray.length >= GlobalParams.NUMBER_VALUE_THREE){
                 customer.setProvince(addressArray[GlobalParams.NUMBER_VALUE_ONE - 1]);
                 customer.setCity(addressArray[GlobalParams.NUMBER_VALUE_TWO - 1]);
                 customer.setArea(addressArray[GlobalParams.NUMBER_VALUE_THREE - 1]);
