@@ -66,8 +66,13 @@ public class ItemAddPopup {
             ItemDTO vo = new ItemDTO();
             vo.setName(name);
             vo.setKuanHao(number);
-            // A price that is not a number makes Double.valueOf throw NumberFormatException here.
-            vo.setSalePrice(Double.valueOf(price));
+            // A price that is not a number shows the price toast and nothing is saved.
+            try {
+                vo.setSalePrice(Double.valueOf(price));
+            } catch (NumberFormatException e) {
+                Toast.makeText(context,"请输入价格",Toast.LENGTH_LONG).show();
+                return;
+            }
             saveItem(vo); //全部搞定之后提交数据
         }
     }
