@@ -96,23 +96,28 @@ public class VendorAddPopup {
             // province, city and area fields below.
             vendor.setAddress(addressDetailStr);
             vendor.setMemo(noteStr);
-            // Empty arrears are stored as 0. Non-numeric text makes parseDouble throw
-            // NumberFormatException, and negative values are kept as entered.
+            // Empty arrears are stored as 0. Non-numeric text shows a toast and nothing is
+            // saved, and negative values are kept as entered.
             if (initialArrearsStr.length() == 0) {
                 vendor.setUnpayedFeeFirst(0D);
             } else{
-                vendor.setUnpayedFeeFirst(Double.parseDouble(initialArrearsInput.getText().toString()));
+                try {
+                    vendor.setUnpayedFeeFirst(Double.parseDouble(initialArrearsInput.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, "请填写正确的期初欠款", Toast.LENGTH_LONG).show();
+                    return;
+                }
             }
 
 
-            // How many parts are filled depends on how many pieces the split gave. The else branch
-            // handles every other count and reads three entries.
+            // How many parts are filled depends on how many pieces the split gave. Three or more
+            // pieces fill all three parts, and no piece fills none.
             if (addarray.length == GlobalParams.NUMBER_VALUE_ONE) {
                 vendor.setProvinceName(addarray[GlobalParams.NUMBER_VALUE_ONE - 1]);
             } else if (addarray.length == GlobalParams.NUMBER_VALUE_TWO) {
                 vendor.setProvinceName(addarray[GlobalParams.NUMBER_VALUE_ONE - 1]);
                 vendor.setCityName(addarray[GlobalParams.NUMBER_VALUE_TWO - 1]);
-            } else {
+            } else if (addarray.length >= GlobalParams.NUMBER_VALUE_THREE) {
                 vendor.setProvinceName(addarray[GlobalParams.NUMBER_VALUE_ONE - 1]);
                 vendor.setCityName(addarray[GlobalParams.NUMBER_VALUE_TWO - 1]);
                 vendor.setExpAreaName(addarray[GlobalParams.NUMBER_VALUE_THREE - 1]);
