@@ -108,7 +108,12 @@ public class BluetoothSettingsFragment extends Fragment {
                 }
             } else if (view.getId() == R.id.blue_tooth_save) {
                 String order = orderEditText.getText().toString();
-                int printNum = Integer.parseInt(order);
+                int printNum;
+                try {
+                    printNum = Integer.parseInt(order);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Only a positive count is written. Zero or negative input leaves the stored
                 // printNum unchanged, yet the success toast below still shows.
                 if (printNum > 0) {
