@@ -42,7 +42,13 @@ public class NetworkSettingsFragment extends Fragment {
             if (view.getId() == R.id.netWork_mouth_print_test) {
                 TradeMessenger.sendSampleTrade(preferences.getString("pcIp", "127.0.0.1"), 9100);
             } else if (view.getId() == R.id.netWork_mouth_save) {
-                int orderCount = Integer.parseInt(orderCountEditText.getText().toString());
+                int orderCount;
+                try {
+                    orderCount = Integer.parseInt(orderCountEditText.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "请输入有效的份数", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String ip = ipEditText.getText().toString();
                 // The count and the address are stored as typed, with no positive check on the
                 // count, and both go out in a single commit.
