@@ -82,8 +82,8 @@ public class TradeMessenger {
             bootstrap = createBootstrap();
         }
 
-        // Connecting is asynchronous: the listener below runs later and reads the static channel,
-        // which is assigned from this future after the listener is registered.
+        // Connecting is asynchronous: the listener below runs later and uses only this call's own
+        // channel; the static channel is assigned from this future after the listener is registered.
         final ChannelFuture future = bootstrap.connect(addr, port);
         future.addListener(new ChannelFutureListener() {
             @Override
@@ -91,10 +91,15 @@ public class TradeMessenger {
                 // 连接服务器成功
                 if (futureTemp.isSuccess()) {
                     // Send the message
-                    sendRepeated(msg, num);
-                    disconnect();
+                    io.netty.channel.Channel ch = futureTemp.channel();
+                    String message = com.alibaba.fastjson.JSON.toJSONString(msg);
+                    for (int i = 0; i < num; i++) {
+                        ch.writeAndFlush(message);
+                    }
+                    ch.disconnect();
+                    ch.close();
                     // A null handler means the caller gets no notice; what is 1 after any
-                    // successful connect, whatever sendRepeated returned.
+                    // successful connect.
                     if (handler != null) {
                         Message action = new Message();
                         action.what = 1;
@@ -104,7 +109,8 @@ public class TradeMessenger {
                     // Print out the right info to the screen
                     future.cause().printStackTrace();
                     // The failure path also disconnects, then reports what = 2.
-                    disconnect();
+                    futureTemp.channel().disconnect();
+                    futureTemp.channel().close();
                     if (handler != null) {
                         Message action = new Message();
                         action.what = 2;
