@@ -28,6 +28,7 @@ import com.caldetix.sjq.module.item.ItemCompanyDTO;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 
 /**
@@ -104,9 +105,10 @@ public abstract class CompanyEditor {
             toggleStatusView.setText("启用");
         }
         nameEdit.setText(company.getName());
-        // The fee is cut to a whole number for display, so 12.7 shows as "12". The field is also
+        // The fee is shown in full, so 12.7 shows as "12.7" and 12 as "12". The field is also
         // made non-focusable.
-        feeEdit.setText(String.valueOf(new Double(company.getUnpayedFee()).longValue()));
+        feeEdit.setText(new BigDecimal(String.valueOf(company.getUnpayedFee()))
+                .stripTrailingZeros().toPlainString());
         feeEdit.setFocusable(false);
         contactEdit.setText(company.getContactName());
         phoneEdit.setText(company.getTelephone());
@@ -226,7 +228,9 @@ public abstract class CompanyEditor {
         // values.
         String[] region = regionEdit.getText().toString().split(" ");
         company.setName(nameEdit.getText().toString());
-        company.setUnpayedFee(Double.valueOf(feeEdit.getText().toString()));
+        if (StringUtils.isNotBlank(feeEdit.getText().toString())) {
+            company.setUnpayedFee(Double.valueOf(feeEdit.getText().toString()));
+        }
         company.setContactName(contactEdit.getText().toString());
         company.setTelephone(phoneEdit.getText().toString());
         company.setAddress(addressEdit.getText().toString());
@@ -236,7 +240,7 @@ public abstract class CompanyEditor {
         } else if(region.length == GlobalParams.NUMBER_VALUE_TWO) {
             company.setProvinceName(region[GlobalParams.NUMBER_VALUE_ONE-1]);
             company.setCityName(region[GlobalParams.NUMBER_VALUE_TWO-1]);
-        } else {
+        } else if (region.length > 0) {
             company.setProvinceName(region[GlobalParams.NUMBER_VALUE_ONE-1]);
             company.setCityName(region[GlobalParams.NUMBER_VALUE_TWO-1]);
             company.setExpAreaName(region[GlobalParams.NUMBER_VALUE_THREE-1]);
