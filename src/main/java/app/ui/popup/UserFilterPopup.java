@@ -102,22 +102,22 @@ public abstract class UserFilterPopup {
                 roleGroupB.clearCheck();
             } else if (checkId == R.id.three) {
                 condition.setRoleId(3L);
-                if (roleGroupB.isActivated()) {
+                if (roleGroupB.getCheckedRadioButtonId() != -1) {
                     roleGroupB.clearCheck();
                 }
             } else if (checkId == R.id.five) {
                 condition.setRoleId(5L);
-                if (roleGroupB.isActivated()) {
+                if (roleGroupB.getCheckedRadioButtonId() != -1) {
                     roleGroupB.clearCheck();
                 }
             } else if (checkId == R.id.eight) {
                 condition.setRoleId(8L);
-                if (roleGroupA.isActivated()) {
+                if (roleGroupA.getCheckedRadioButtonId() != -1) {
                     roleGroupA.clearCheck();
                 }
             } else if (checkId == R.id.nine) {
                 condition.setRoleId(9L);
-                if (roleGroupA.isActivated()) {
+                if (roleGroupA.getCheckedRadioButtonId() != -1) {
                     roleGroupA.clearCheck();
                 }
             }
@@ -125,13 +125,15 @@ public abstract class UserFilterPopup {
     }
 
     /**
-     * Each clearCheck reports -1, which the listener ignores, so usedFlagNum and roleId keep their
-     * last values.
+     * Each clearCheck reports -1, which the listener ignores, so usedFlagNum and roleId are reset
+     * here.
      */
     public void clearChecks() {
         usedFlagGroup.clearCheck();
         roleGroupA.clearCheck();
         roleGroupB.clearCheck();
+        condition.setUsedFlagNum(null);
+        condition.setRoleId(0L);
     }
 
     /**
