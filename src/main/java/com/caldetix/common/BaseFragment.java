@@ -45,9 +45,11 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void startActivity(Intent intent) {
-        // Routed through startActivityForResult with request code 0, so plain launches pass the
-        // same click guard.
-        startActivityForResult(intent, 0, null);
+        // Plain launches pass the same click guard as result requests.
+        if (isClickable()) {
+            lockClick();
+            super.startActivity(intent);
+        }
     }
 
     @Override
