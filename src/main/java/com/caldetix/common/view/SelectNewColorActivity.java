@@ -128,9 +128,10 @@ public class SelectNewColorActivity extends AppCompatActivity{
         if(colorGroups.size() > 0) {
             for (ItemColorGroup colorGroup : colorGroups) {
                 List<ItemColorDTO> colors = colorGroup.getItemColorList();
-                if(selectedColors.get(colorGroup.getColorGroupName()) == null){
-                    selectedColors.put(colorGroup.getColorGroupName(), new ArrayList<ItemColorDTO>());
-                }//初始化
+                if(selectedColors.get(colorGroup.getColorGroupName()) != null){
+                    continue;
+                }
+                selectedColors.put(colorGroup.getColorGroupName(), new ArrayList<ItemColorDTO>());//初始化
                 if(selectedRowIds != null && selectedRowIds.size() > 0){
                     if(colors != null && colors.size() > 0) {
                         for (ItemColorDTO color : colors) {
