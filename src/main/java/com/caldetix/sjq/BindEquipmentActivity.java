@@ -31,6 +31,7 @@ public class BindEquipmentActivity extends AppCompatActivity {
     public EditText codeEditText;
     public Button sendCodeButton;
     public Button confirmButton;
+    private SmsCodeTimer timer;
     public final void initTitleBar(){
         titleBar= (TitleBar) findViewById(R.id.main_title_bar);
         titleBar.setName(getResources().getString(R.string.equipment_title));
@@ -93,7 +94,7 @@ public class BindEquipmentActivity extends AppCompatActivity {
             codeEditText.requestFocus();
 
             // Counts down 60 seconds on the send button, ticking every second
-            SmsCodeTimer timer=new SmsCodeTimer(sendCodeButton,60*1000,1000);
+            timer=new SmsCodeTimer(sendCodeButton,60*1000,1000);
             // Started before the request is made, so the countdown does not wait for the server's
             // reply.
             timer.start();
@@ -132,5 +133,14 @@ public class BindEquipmentActivity extends AppCompatActivity {
         initTitleBar();
         initViews();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(timer!=null){
+            timer.cancel();
+            timer=null;
+        }
+        super.onDestroy();
     }
 }
