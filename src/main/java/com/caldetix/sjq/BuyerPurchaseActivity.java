@@ -287,8 +287,8 @@ public class BuyerPurchaseActivity extends AppCompatActivity {
                 customers.get(m).setBuyerPrice(cgOrderItem.getBuyerPrice());
                 customers.get(m).setSalePrice(cgOrderItem.getItemPrice());
                 customers.get(m).setItemPrice(cgOrderItem.getItemPrice());
-                // In SKU mode each row's counts come from its SKU list and are added onto the
-                // counts the row already holds. A count of zero or more goes to buy, a negative
+                // In SKU mode each row's counts are cleared and then summed again from its SKU
+                // list. A count of zero or more goes to buy, a negative
                 // count goes to return, and the total takes both. For example, SKUs 3 and -1 give
                 // buy +3, return -1 and total +2, so returnInventory is never above zero here.
                 if(!colorAndSizeSize){
@@ -298,6 +298,9 @@ public class BuyerPurchaseActivity extends AppCompatActivity {
                     returnInventory += customers.get(m).getReturnCount();
                 }else{
                     customers.get(m).setKuanHao(cgOrderItem.getKuanHao());
+                    customers.get(m).setBuyCount(0);
+                    customers.get(m).setReturnCount(0);
+                    customers.get(m).setTotalCount(0);
                     List<SkuPropertyDTO> customSkuList = customers.get(m).getSkuPropertyDTOs();
                     if(customSkuList.size() > 0){
                         skuList.addAll(customSkuList);
