@@ -262,6 +262,9 @@ public class GoodsDetailsActivity extends AppCompatActivity {
             // bindItem appends into these collections, so they are emptied before the reload
             // rebinds them.
             skuList.clear();
+            if (skuAdapter != null) {
+                skuAdapter.notifyDataSetChanged();
+            }
             colorCountMap.clear();
             colorNameMap.clear();
             colorIndexMap.clear();
@@ -384,6 +387,9 @@ public class GoodsDetailsActivity extends AppCompatActivity {
             skuList.addAll((List<SkuPropertyDTO>) colorSkuMap.get(key));//颜色下的Sku装入skuList
         }
         colorSummaryText.setText(summaryStr);//确定颜色组成的概述文本
+        if (skuAdapter != null) {
+            skuAdapter.notifyDataSetChanged();
+        }
     }
 
     //把各输入框的值写入Item中
@@ -589,6 +595,7 @@ public class GoodsDetailsActivity extends AppCompatActivity {
                 case R.id.item_seasonEdit://点击选择季节
                     Intent seasonIntent = new Intent(GoodsDetailsActivity.this, ChooseSeasonActivity.class);
                     startActivityForResult(seasonIntent, GlobalParams.GOODS_DETAILS_REQUEST_CODE);
+                    break;
                 case R.id.iv_close_popup:
                     dpw.dismiss();
                     break;
