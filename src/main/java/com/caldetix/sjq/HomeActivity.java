@@ -226,6 +226,14 @@ public class HomeActivity extends FragmentActivity {
         startSyncTimer();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public List<SelectionRange> getMenuItems() {
         return menuItems;
     }
@@ -279,11 +287,11 @@ public class HomeActivity extends FragmentActivity {
         fragmentContainer = (LinearLayout) findViewById(R.id.fragmentcontainer);
         //初始化fragement管理
         fragmentManager = getSupportFragmentManager();
-        // The home page is added once at startup. Later tab clicks swap the container's content
-        // with replace.
+        // The home page is shown at startup; replace also drops a fragment restored into the
+        // container. Later tab clicks swap the container's content with replace.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         homeFragment = new HomePage();
-        fragmentTransaction.add(R.id.fragmentcontainer, homeFragment);
+        fragmentTransaction.replace(R.id.fragmentcontainer, homeFragment);
         fragmentTransaction.commit();
     }
 
