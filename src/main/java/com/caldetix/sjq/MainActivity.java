@@ -214,10 +214,10 @@ public class MainActivity extends AppCompatActivity {
                         LocalStorageUtil.saveQRInfo(MainActivity.this,
                                 userDTO.getShopInfoDTO());
                     }
+                    Intent intent5 = new Intent(MainActivity.this, HomeActivity.class);
+                    intent5.putExtra("Role", userDTO.getRoles());
+                    startActivity(intent5);
                 }
-                Intent intent5 = new Intent(MainActivity.this, HomeActivity.class);
-                intent5.putExtra("Role", userDTO.getRoles());
-                startActivity(intent5);
             }
 
             private void forceUpgrade(UserDTO userDTO, Thread currentThread) {
@@ -292,12 +292,12 @@ public class MainActivity extends AppCompatActivity {
                         LocalStorageUtil.saveQRInfo(MainActivity.this,
                                 userDTO.getShopInfoDTO());
                     }
-                }
 
-                Intent intent = new Intent(MainActivity.
-                        this, HomeActivity.class);
-                intent.putExtra("Role", userDTO.getRoles());
-                startActivity(intent);
+                    Intent intent = new Intent(MainActivity.
+                            this, HomeActivity.class);
+                    intent.putExtra("Role", userDTO.getRoles());
+                    startActivity(intent);
+                }
             }
 
             private void forceUpgrade(UserDTO result, Thread currentThread) {
@@ -313,9 +313,15 @@ public class MainActivity extends AppCompatActivity {
     public void handleUpgrade(String packageUrl, Thread currentThread, boolean isForce) {
         if (StringUtils.isBlank(packageUrl)) {
             Toast.makeText(this, "更新失败", Toast.LENGTH_SHORT).show();
-            throw new RuntimeException("更新失败");
+            if (!isForce) {
+                LockSupport.unpark(currentThread);
+            }
+            return;
         }
         if(!PermissionHelper.checkPermissions(this)){
+            if (!isForce) {
+                LockSupport.unpark(currentThread);
+            }
             return;
         }
 
@@ -397,7 +403,8 @@ public class MainActivity extends AppCompatActivity {
                 intent.setDataAndType(contentUri, "application/vnd.android" +
                         ".package-archive");
             } else {
-                intent.setData(Uri.fromFile(file));
+                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android" +
+                        ".package-archive");
             }
             startActivity(intent);
         } catch (Exception ex) {
@@ -408,9 +415,7 @@ public class MainActivity extends AppCompatActivity {
 
     public String readAssetText(String filename) {
         String content = null;
-        InputStream inStream;
-        try {
-            inStream = getAssets().open(filename);
+        try (InputStream inStream = getAssets().open(filename)) {
             content = readStream(inStream);
         } catch (IOException e) {
             e.printStackTrace();
