@@ -1236,8 +1236,10 @@ public class OrderActivity extends BasePrintActivity {
             } else {
                 Collections.sort(itemList, (o1, o2) -> Double.valueOf(o2.getItemPrice()).compareTo(o1.getItemPrice()));
             }
-            this.itemList.clear();
-            this.itemList.addAll(itemList);
+            if (this.itemList != itemList) {
+                this.itemList.clear();
+                this.itemList.addAll(itemList);
+            }
             itemAdapter.setItemsAndRefresh(itemList, false);
         }
     }
@@ -1251,8 +1253,10 @@ public class OrderActivity extends BasePrintActivity {
             } else {
                 Collections.sort(itemList, (o1, o2) -> Double.valueOf(o2.getBuyerPrice()).compareTo(o1.getBuyerPrice()));
             }
-            this.itemList.clear();
-            this.itemList.addAll(itemList);
+            if (this.itemList != itemList) {
+                this.itemList.clear();
+                this.itemList.addAll(itemList);
+            }
             itemAdapter.setItemsAndRefresh(itemList, false);
         }
     }
@@ -1266,8 +1270,10 @@ public class OrderActivity extends BasePrintActivity {
             } else {
                 Collections.sort(itemList, (o1, o2) -> o2.getKuanHao().compareTo(o1.getKuanHao()));
             }
-            this.itemList.clear();
-            this.itemList.addAll(itemList);
+            if (this.itemList != itemList) {
+                this.itemList.clear();
+                this.itemList.addAll(itemList);
+            }
             itemAdapter.setItemsAndRefresh(itemList, false);
         }
     }
@@ -1281,8 +1287,10 @@ public class OrderActivity extends BasePrintActivity {
             } else {
                 Collections.sort(itemList, (o1, o2) -> Integer.valueOf(o2.getTotalCount()).compareTo(o1.getTotalCount()));
             }
-            this.itemList.clear();
-            this.itemList.addAll(itemList);
+            if (this.itemList != itemList) {
+                this.itemList.clear();
+                this.itemList.addAll(itemList);
+            }
             itemAdapter.setItemsAndRefresh(itemList, false);
         }
     }
@@ -1296,8 +1304,10 @@ public class OrderActivity extends BasePrintActivity {
             } else {
                 Collections.sort(itemList, (o1, o2) -> Double.valueOf(o2.getTotal()).compareTo(o1.getTotal()));
             }
-            this.itemList.clear();
-            this.itemList.addAll(itemList);
+            if (this.itemList != itemList) {
+                this.itemList.clear();
+                this.itemList.addAll(itemList);
+            }
             itemAdapter.setItemsAndRefresh(itemList, false);
         }
     }
@@ -1475,11 +1485,13 @@ public class OrderActivity extends BasePrintActivity {
         refreshItemList();
         showTradeSummary(copyDto);
         String salerName = copyDto.getSalerName();
-        long salerId = copyDto.getSalerId();
+        Long salerId = copyDto.getSalerId();
         if (salerName != null && salerName.length() > 0) {
             this.staffEdit.setText(salerName);
         }
-        this.billModel.updateStaffInfo(salerId, salerName);
+        if (salerId != null) {
+            this.billModel.updateStaffInfo(salerId, salerName);
+        }
     }
 
     public class ItemAdapter extends RecyclerView.Adapter<OrderHolder> {
@@ -1618,7 +1630,7 @@ public class OrderActivity extends BasePrintActivity {
             }
             //少就填充
             if (itemList.size() < minRows) {
-                for (int i = 0; i < minRows - itemList.size(); i++) {
+                for (int i = itemList.size(); i < minRows; i++) {
                     itemList.add(new TradeItemDTO());
                 }
             }
