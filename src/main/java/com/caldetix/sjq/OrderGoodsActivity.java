@@ -200,6 +200,8 @@ public class OrderGoodsActivity extends AppCompatActivity {
 
         queryCondition.setSortField("itemUpdatedOn");
 
+        queryCondition.setPageNo(1);
+
         loadOrders(queryCondition,true);
     }
 
@@ -277,6 +279,7 @@ public class OrderGoodsActivity extends AppCompatActivity {
        // criteria.
        if(freshFlag){
            items.clear();
+           pageNo=1;
        }
 
         if(purchaseMode) {
@@ -291,7 +294,7 @@ public class OrderGoodsActivity extends AppCompatActivity {
                     // A first page with fewer than 15 rows means there is nothing more to fetch,
                     // so scroll loading is switched off. For example, page 1 returning 9 rows
                     // gives code 3. Page 3 with hasMorePages false gives code 2.
-                    if (orderDataPage.getPageNo().intValue() == 1 && orderDataPage.getItemCGOrderDTOs().size() < 15) {
+                    if (orderDataPage.getPageNo().intValue() == 1 && (orderDataPage.getItemCGOrderDTOs() == null || orderDataPage.getItemCGOrderDTOs().size() < 15)) {
 
                         recyclerView.removeOnScrollListener(loadMoreListener);
                         msg.what = 3;
@@ -330,7 +333,7 @@ public class OrderGoodsActivity extends AppCompatActivity {
                         Message msg = new Message();
 
                         // Same paging rule as the purchase branch, but counted on getOrderDTOs.
-                        if (orderDataPage.getPageNo().intValue() == 1 && orderDataPage.getOrderDTOs().size() < 15) {
+                        if (orderDataPage.getPageNo().intValue() == 1 && (orderDataPage.getOrderDTOs() == null || orderDataPage.getOrderDTOs().size() < 15)) {
 
                             recyclerView.removeOnScrollListener(loadMoreListener);
                             msg.what = 3;
@@ -380,6 +383,8 @@ public class OrderGoodsActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
+
+            recyclerView.removeOnScrollListener(loadMoreListener);
 
             recyclerView.addOnScrollListener(loadMoreListener);
 
@@ -571,8 +576,8 @@ public class OrderGoodsActivity extends AppCompatActivity {
             public void onLoadMore(int lastPosition,int currentSize) {
 
 
-                // pageNo counts pages requested by scrolling. Tab clicks, refresh and search set
-                // the query back to page 1 but leave this counter as it is.
+                // pageNo counts pages requested by scrolling. A fresh load in loadOrders sets it
+                // back to 1.
                 pageNo=pageNo+1;
 
                 queryCondition.setPageNo(pageNo);
@@ -621,7 +626,7 @@ public class OrderGoodsActivity extends AppCompatActivity {
 
         TradeItemDTO item=dataList.get(position);
 
-        // Nulls become "" because String.replace throws on a null replacement.
+        // Nulls become "" so they do not show as "null" in the title.
         if(item.getKuanHao()==null){
 
             item.setKuanHao("");
@@ -634,7 +639,7 @@ public class OrderGoodsActivity extends AppCompatActivity {
 
         // kuanHao is shown colored and name in black. For example, kuanHao "A12" and name "Coat"
         // render as "A12 - Coat".
-        String  title="<font color='#D62561'>K</font><font color='#000000'> - N</font>".replace("K",item.getKuanHao()).replace("N",item.getName());
+        String  title="<font color='#D62561'>"+item.getKuanHao()+"</font><font color='#000000'> - "+item.getName()+"</font>";
 
         viewHolder.titleText.setText(Html.fromHtml(title));
 
@@ -749,6 +754,7 @@ public class OrderGoodsActivity extends AppCompatActivity {
         items.clear();
 
         // Re-enables scroll loading in case an earlier short or last page removed it.
+        recyclerView.removeOnScrollListener(loadMoreListener);
         recyclerView.addOnScrollListener(loadMoreListener);
 
         loadOrders(queryCondition,true);
