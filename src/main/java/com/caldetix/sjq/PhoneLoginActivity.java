@@ -175,6 +175,14 @@ public class PhoneLoginActivity extends AppCompatActivity {
         shopOpenApi.loginByCode(loginDTO,this,loginCallback);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public static Handler getHandler(PhoneLoginActivity activity){return activity.handler;}
 
     /**
