@@ -309,8 +309,6 @@ public class PictureOrderActivity extends BaseActivity {
                     // them. It recomputes each order's sums, indexes the orders by item id for
                     // bindItemView, and then recomputes the trade totals from selectedItems.
                     case 2:
-                        //总金额
-                        totalMoneyText.setText("总额:" + tradeDTO.getTotalMoney());
                         //金额和件数计算
                         for (TradeItemDTO order : PictureOrderActivity.this.tradeDTO.getOrderDTOs()) {
                             BillTradeItemModel.caluteSum(order);
@@ -321,6 +319,8 @@ public class PictureOrderActivity extends BaseActivity {
                         }
                         //重新计算
                         BillTradeModel.calcuteTradeItemDtoList(tradeDTO, selectedItems);
+                        //总金额
+                        totalMoneyText.setText("总额:" + tradeDTO.getTotalMoney());
                         //订货数和退货数
                         returnTotalText.setText("");
                         buyTotalText.setText("");
@@ -437,6 +437,7 @@ public class PictureOrderActivity extends BaseActivity {
                     .apply(DefaultImageOptions.buildOptions()).into(pictureOrderView.getPicture());
             // The count shown under a picture comes from tradeItemMap, keyed by item id. That map
             // is filled only by handler message 2.
+            ((TextView) pictureOrderView.getLinear1().findViewById(R.id.total)).setText("");
             if (tradeItemMap.size() > 0) {
                 Set<Long> keys = tradeItemMap.keySet();
                 for (Long key : keys) {
@@ -689,9 +690,10 @@ public class PictureOrderActivity extends BaseActivity {
                     conditionPanel = new PictureOrderSelectPopup(PictureOrderActivity.this, R.layout.condition_filtrate, R.layout.picture_order, handler){
                         @Override
                         public void onConfirm(QueryItemConditionDTO dto,int used) {
-                            // The filter keeps its own condition object and always starts at page
-                            // 1 with a page size of 30.
+                            // The filter's condition becomes queryCondition as well, so later pages
+                            // keep the filter. It always starts at page 1 with a page size of 30.
                             PictureOrderActivity.this.searchCondition = dto;
+                            PictureOrderActivity.this.queryCondition = dto;
                             PictureOrderActivity.this.pageNo = 1;
                             dto.setPageSize(30);
                             PictureOrderActivity.this.searchCondition.setPageNo(PictureOrderActivity.this.pageNo);
