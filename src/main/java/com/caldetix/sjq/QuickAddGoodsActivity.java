@@ -119,7 +119,12 @@ public class QuickAddGoodsActivity extends AppCompatActivity{
                 case R.id.quick_add_goods_save_button:
                     // Picker choices are already on item; this adds the typed fields before the
                     // whole item is sent.
-                    QuickAddGoodsActivity.this.fillItemFromInputs();
+                    try {
+                        QuickAddGoodsActivity.this.fillItemFromInputs();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(QuickAddGoodsActivity.this, "价格格式不正确", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     saveItem(getItem(QuickAddGoodsActivity.this));
                     break;
             }
