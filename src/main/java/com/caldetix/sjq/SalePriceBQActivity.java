@@ -208,14 +208,20 @@ public class SalePriceBQActivity extends AppCompatActivity {
             myHolder.getBuyerPriceEdit().setText(String.valueOf(Math.round(tradeItemDTO.getBuyerPrice())));
             myHolder.getCountEdit().setText(String.valueOf(tradeItemDTO.getBuyCount()));
             myHolder.getTotalEdit().setText(String.valueOf(Math.round(tradeItemDTO.getTotal())));
-            // Only a positive price is written here. For zero or negative prices this bind leaves
-            // the field's text unchanged.
+            if(myHolder.priceWatcher != null) {
+                myHolder.getItemPriceEdit().removeTextChangedListener(myHolder.priceWatcher);
+            }
+            // Only a positive price is written here. For zero or negative prices this bind clears
+            // the field's text.
             if(tradeItemDTO.getItemPrice() > 0) {
                 myHolder.getItemPriceEdit().setText(String.valueOf(Math.round(tradeItemDTO.getItemPrice())));
+            } else {
+                myHolder.getItemPriceEdit().setText("");
             }
             // The watcher captures this bind's position and the adapter's list, so a typed price
             // goes to the item at that index.
-            myHolder.getItemPriceEdit().addTextChangedListener(new PriceTextWatcher(i, items));
+            myHolder.priceWatcher = new PriceTextWatcher(i, items);
+            myHolder.getItemPriceEdit().addTextChangedListener(myHolder.priceWatcher);
         }
 
         @Override
@@ -234,6 +240,8 @@ public class SalePriceBQActivity extends AppCompatActivity {
         public EditText itemPriceEdit;
         public EditText countEdit;
         public EditText totalEdit;
+
+        public PriceTextWatcher priceWatcher;
 
         public EditText getKuanHaoEdit() {
             return kuanHaoEdit;
