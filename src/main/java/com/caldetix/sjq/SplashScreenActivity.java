@@ -39,4 +39,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         // MainActivity opens after 2000 ms.
         handler.postDelayed(jumpRunnable,2000);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(jumpRunnable);
+        super.onDestroy();
+    }
 }
