@@ -43,7 +43,7 @@ public class CustomerDaoImpl implements CustomerDao {
 		Object[] bindArgs = new Object[] {
 				asText(String.valueOf(customerDetailDTO.getCustomerId())),asText(customerDetailDTO.getName()),asText(customerDetailDTO.getTelephone()),asText(customerDetailDTO.getSyncTime()),
 				asText(customerDetailDTO.getNamesxpy()),asText(TypeUtil.getBoolenValue(customerDetailDTO.isUsed())),asText(customerDetailDTO.getKuaiDiName()),asText(customerDetailDTO.getAddress()),
-				asText(customerDetailDTO.getMemo()),asText(updateon) };
+				asText(customerDetailDTO.getMemo()),asText(String.valueOf(updateon)) };
 		try {
 			db.execSQL(insertSql, bindArgs);
 			resultValue = true;
@@ -124,6 +124,7 @@ public class CustomerDaoImpl implements CustomerDao {
 			customerDetail.setAddress(c.getString(4));
 			customerDetail.setMemo(c.getString(5));
 		}
+		c.close();
 		db.close();
 		return customerDetail;
 	}
@@ -145,13 +146,14 @@ public class CustomerDaoImpl implements CustomerDao {
                     phone = "  ";
                 } else {
                     if (phone.length() >= 5) {
-                        phone = phone.substring(phone.length() - 5, phone.length() - 1);
+                        phone = phone.substring(phone.length() - 4);
                     }
                 }
                 dto.setDisplayString(cursor.getString(cursor.getColumnIndex("name")) + "," + phone + "," + cursor.getString(cursor.getColumnIndex("namepinyin")));
                 customerNames.add(dto);
             }
         }
+        cursor.close();
         db.close();
 		return customerNames;
 	}
@@ -177,7 +179,7 @@ public class CustomerDaoImpl implements CustomerDao {
                         phone = "  ";
                     } else {
                         if(phone.length()>=5){
-                            phone = phone.substring(phone.length() - 5, phone.length() - 1);
+                            phone = phone.substring(phone.length() - 4);
                         }
                     }
                     dto.setDisplayString(cursor.getString(cursor.getColumnIndex("name")) + "," + phone + "," + cursor.getString(cursor.getColumnIndex("namepinyin")));
@@ -257,6 +259,7 @@ public class CustomerDaoImpl implements CustomerDao {
             dto.setItemId(cursor.getLong(0));
             dto.setDisplayString(cursor.getString(1));
         }
+        cursor.close();
         db.close();
         return dto;
     }
@@ -347,6 +350,7 @@ public class CustomerDaoImpl implements CustomerDao {
 	public Boolean addCustomerItemPriceArray(List<CustomerItemPriceDTO> customerOrders) {
 	    Boolean retValue = false;
 	    int allLength = customerOrders.size();
+	    boolean batchFailed = false;
 		if(allLength>0){
 			int giveCount = 400;
 			int batchCount = allLength/giveCount+1;
@@ -362,6 +366,9 @@ public class CustomerDaoImpl implements CustomerDao {
 					db.setTransactionSuccessful();
 					retValue = true;
 				} catch (Exception e) {
+					if (startIntex <= endIndex) {
+						batchFailed = true;
+					}
 				}
 				finally{
 					db.endTransaction();
@@ -369,13 +376,14 @@ public class CustomerDaoImpl implements CustomerDao {
 				}
 			}
 		}
-	    return retValue;
+	    return retValue && !batchFailed;
 	}
 
 	@Override
 	public Boolean addCustomersArray(List<CustomerDetailDTO> customersData) {
 		Boolean retValue = false;
 	    int allLength = customersData.size();
+	    boolean batchFailed = false;
 		if(allLength>0){
 			int giveCount = 400;
 			int batchCount = allLength/giveCount+1;
@@ -391,6 +399,9 @@ public class CustomerDaoImpl implements CustomerDao {
 					db.setTransactionSuccessful();
 					retValue = true;
 				} catch (Exception e) {
+					if (startIntex <= endIndex) {
+						batchFailed = true;
+					}
 				}
 				finally{
 					db.endTransaction();
@@ -398,6 +409,6 @@ public class CustomerDaoImpl implements CustomerDao {
 				}
 			}
 		}
-	    return retValue;
+	    return retValue && !batchFailed;
 	}
 }
