@@ -167,7 +167,7 @@ public class ItemDaoImpl implements ItemDao {
 				itemDO = new ItemDTO();
 				itemDO.setItemId(cursor.getLong(0));
 				itemDO.setBuyerPrice(cursor.getDouble(1));
-				itemDO.setSaledCount(cursor.getInt(2));
+				itemDO.setSalePrice(cursor.getDouble(2));
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -211,6 +211,7 @@ public class ItemDaoImpl implements ItemDao {
 				temItemDO.setDisplayString("均色");
 				goodsColorArray.add(temItemDO);
 			}
+			cursor.close();
 		}
 		db.close();
 		return goodsColorArray;
