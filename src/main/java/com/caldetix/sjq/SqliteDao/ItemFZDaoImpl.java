@@ -83,8 +83,8 @@ public class ItemFZDaoImpl implements ItemFZDao {
 
     /**
      * All rows go in one transaction. Any failure rolls back every row and returns false, and the
-     * exception is swallowed. Here the pinyin columns get the raw kuanHao and name, not
-     * TypeUtil.getPinYinString output.
+     * exception is swallowed. The pinyin columns get TypeUtil.getPinYinString output, as in
+     * addItemFZDto.
      */
     @Override
     public Boolean addItemFZDtoArray(List<ItemDTO> appServiceDtoList) {
@@ -114,8 +114,8 @@ public class ItemFZDaoImpl implements ItemFZDao {
                                 toText(String.valueOf(itemDto.getSalePrice())),
                                 toText(itemDto.getCreated()),
                                 toText(itemDto.getSyncTime()),
-                                toText(itemDto.getKuanHao()),
-                                toText(name),
+                                toText(TypeUtil.getPinYinString(itemDto.getKuanHao())),
+                                toText(TypeUtil.getPinYinString(name)),
                                 toText(TypeUtil.getBoolenValue(itemDto.getUsed()))
                         });
 
@@ -193,6 +193,7 @@ public class ItemFZDaoImpl implements ItemFZDao {
         String whereString = "used = 1 and (name_number like ? or namepinyin like ? or kuanhaopinyin like ?)";
 
         if (searchBean == null || searchBean.length() <= 0) {
+            DBManager.closeMyDatabase();
             return itemList;
         } else {
             whereArgs = new String[]{
