@@ -720,6 +720,7 @@ public class ItemSettingDaoImpl implements ItemSettingDao {
                 itemExpense.setName(cursor.getString(1));
                 itemExpense.setPrice(cursor.getDouble(2));
             }
+            cursor.close();
         }
         db.close();
         return itemExpense;
@@ -735,7 +736,7 @@ public class ItemSettingDaoImpl implements ItemSettingDao {
         }else{
             // The prefix is bound without added %, so it matches whole values unless the caller
             // puts wildcards in it.
-            cursor = db.query("itemexpense",new String[]{"id","name"},"namepinyin like ? or name like ? and used =?",
+            cursor = db.query("itemexpense",new String[]{"id","name"},"(namepinyin like ? or name like ?) and used =?",
                     new String[]{prefixText,prefixText, String.valueOf(1)},null,null,"name");
         }
         if(cursor.moveToFirst()){
@@ -747,6 +748,7 @@ public class ItemSettingDaoImpl implements ItemSettingDao {
                 result.add(itemDto);
             }
         }
+        cursor.close();
         db.close();
         return result;
     }
