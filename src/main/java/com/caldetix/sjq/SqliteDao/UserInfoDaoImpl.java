@@ -109,7 +109,7 @@ public class UserInfoDaoImpl implements UserInfoDao {
                 , toText(shopSalerDTO.getSyncTime())
                 , toText(TypeUtil.getPinYinString(shopSalerDTO.getName()))
                 , toText(TypeUtil.getBoolenValue(shopSalerDTO.isUsed()))
-                , toText(updateOn)
+                , toText(String.valueOf(updateOn))
                 , toText(shopSalerDTO.getJobNumber())
         };
 
@@ -187,15 +187,20 @@ public class UserInfoDaoImpl implements UserInfoDao {
     public PopupUIItemDTO getShopSalerDefaultOne() {
         SQLiteDatabase database = mySQLiteHelper.getReadableDatabase();
         PopupUIItemDTO popupUIItemDTO = new PopupUIItemDTO();
-        Cursor cursor;
-        cursor = database.rawQuery("select id,name from shopsaler1 limit 1",null);
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery("select id,name from shopsaler1 limit 1",null);
 
-        if (cursor.moveToFirst()) {
-            popupUIItemDTO.setItemId(cursor.getLong(0));
-            popupUIItemDTO.setDisplayString(cursor.getString(1));
+            if (cursor.moveToFirst()) {
+                popupUIItemDTO.setItemId(cursor.getLong(0));
+                popupUIItemDTO.setDisplayString(cursor.getString(1));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            database.close();
         }
-
-        database.close();
 
         return popupUIItemDTO;
     }
