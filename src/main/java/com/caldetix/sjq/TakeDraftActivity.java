@@ -246,6 +246,8 @@ public class TakeDraftActivity extends AppCompatActivity {
                 holder.latestView.setText(latest);
                 holder.latestView.setTextSize(15.0F);
                 holder.latestView.setTextColor(getResources().getColor(R.color.head_color));
+            } else {
+                holder.latestView.setText("");
             }
 
 
