@@ -70,7 +70,7 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
     /**
      * 当前页码
      */
-    private int pageNo;
+    private int pageNo = 1;
     /**
      * header信息
      */
@@ -131,6 +131,7 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
         // The rows are cleared before the request, and the response appends to the empty list. The
         // current sort field and direction are kept.
         items.clear();
+        pageNo = 1;
         QueryTradeItemConditionDTO conditionDTO = new QueryTradeItemConditionDTO();
         conditionDTO.setSortField(sortField);
         conditionDTO.setSortDirection(sortDirection);
@@ -155,13 +156,17 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
         // The customer name is written only when StringUtils.isNotEmpty accepts it.
         if (StringUtils.isNotEmpty(item.getCustomerName())) {
             itemHolder.customerNameView.setText(item.getCustomerName());
+        } else {
+            itemHolder.customerNameView.setText("");
         }
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm ");
-        // Rows without a trade date leave the date view untouched.
+        // Rows without a trade date get an empty date view.
         if (item.getTradeDate() != null) {
             String stockDate = formatter.format(item.getTradeDate());
             itemHolder.dateView.setText(stockDate);
+        } else {
+            itemHolder.dateView.setText("");
         }
         String orderId = "单号:" + item.getOrderId();
         itemHolder.orderIdView.setText(orderId);
@@ -327,10 +332,10 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
             @Override
             public void onResponse(OrderDataPage dataPage) {
                 List<TradeItemDTO> newItems = dataPage.getItemCGOrderDTOs();
-                // On a null list no message is sent. The rows, the loading flag and the refresh
-                // indicator stay as they were.
+                // A null list is treated as an empty page, so the list and the refresh indicator
+                // are still updated.
                 if (newItems == null) {
-                    return;
+                    newItems = new ArrayList<>();
                 }
                 Message message = new Message();
                 // The page size is 15. A first page with fewer rows gives code 1, which hides the
@@ -395,7 +400,7 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
                 Message message = new Message();
                 List<TradeItemDTO> newItems = dataPage.getOrderDTOs();
                 if (newItems == null) {
-                    return;
+                    newItems = new ArrayList<>();
                 }
                 // The page-size rule here is the same as in queryPurchase: 15 rows per page, codes
                 // 1, 2 and 3. Change both places together.
@@ -492,6 +497,7 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
             // first. The other two tabs are reset to the default icon and colour.
             QueryTradeItemConditionDTO queryTradeItemConditionDTO = new QueryTradeItemConditionDTO();
             items.clear();
+            pageNo = 1;
             switch (view.getId()) {
                 case R.id.price_tabs:
                     TabViewLayout priceTabViewLayout = (TabViewLayout) view;
