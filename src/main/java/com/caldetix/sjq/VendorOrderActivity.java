@@ -46,9 +46,10 @@ public class VendorOrderActivity extends AppCompatActivity {
     public List<TradeDTO> tradeList = new ArrayList<>();
     public boolean canLoadMore = true;
     /**
-     * Starts at 0. onLoadMore increments it before each further page request.
+     * Starts at 1, the page the first query returns. onLoadMore increments it before each further
+     * page request.
      */
-    public int pageNo;
+    public int pageNo = 1;
     public String queryText;
     public Handler messageHandler;
     public VendorOrderView orderView;
@@ -86,6 +87,7 @@ public class VendorOrderActivity extends AppCompatActivity {
      */
     private void reloadFirstPage() {
         tradeList.clear();
+        setPageNo(this, 1);
         QueryItemSaleConditionDTO conditionDTO = new QueryItemSaleConditionDTO();
         conditionDTO.setTradeType(2);
         conditionDTO.setSortField(sortField);
@@ -151,6 +153,7 @@ public class VendorOrderActivity extends AppCompatActivity {
                 customerId = bundle.getLong("companyId");
                 // Cleared first because queryOrders appends its results to tradeList.
                 tradeList.clear();
+                setPageNo(this, 1);
                 queryOrders(conditionDTO);
                 searchView.clearFocus();
                 searchView.setFocusable(false);
@@ -263,6 +266,7 @@ public class VendorOrderActivity extends AppCompatActivity {
                         QueryItemSaleConditionDTO dto = (QueryItemSaleConditionDTO)
                                 msg.getData().getSerializable("queryItemSaleConditionDTO");
                         getTradeList(VendorOrderActivity.this).clear();
+                        setPageNo(VendorOrderActivity.this, 1);
                         dto.setTradeType(GlobalParams.NUMBER_VALUE_TWO);
                         // The criteria are stored because refreshes and load-more requests rebuild
                         // the condition from these fields.
