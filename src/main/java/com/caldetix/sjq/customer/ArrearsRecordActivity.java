@@ -489,7 +489,7 @@ public class ArrearsRecordActivity extends AppCompatActivity {
             // Row numbers shown to the user start at 1.
             holder.indexView.setText(String.valueOf(position + 1));
             // The stored "yyyy-MM-dd HH:mm:ss" timestamp is shown as "MM-dd HH:mm", dropping the
-            // year and seconds. If parsing fails, the date text is not set.
+            // year and seconds. If parsing fails, the date text is left empty.
             String df = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(df);
             String df1 = "MM-dd HH:mm";
@@ -497,6 +497,7 @@ public class ArrearsRecordActivity extends AppCompatActivity {
 
             String dateTime = tradeDTO.getTradeDate();
             Date dt = null;
+            holder.dateView.setText("");
             try {
                 if(StringUtils.isNotEmpty(dateTime)){
                     dt = simpleDateFormat.parse(dateTime);
