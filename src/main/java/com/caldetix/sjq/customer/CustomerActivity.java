@@ -66,7 +66,8 @@ public class CustomerActivity extends Activity{
     public Integer usedFilter;
     public String sortField,sortDirection;
     public Handler handler;
-    public int pageNo;
+    public int pageNo = 1;
+    private int queryGeneration;
     public CommonAdapter adapter;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
@@ -273,9 +274,12 @@ public class CustomerActivity extends Activity{
         queryDTO.setUsed(usedFilter);
         queryDTO.setTradeDays(tradeDays);
 
+        final int generation = queryGeneration;
         ServiceHub.getInstance().getOrderApi().queryCustomers(queryDTO, this, new ZCallback<CustomerDataPage>() {
             @Override
             public void onResponse(CustomerDataPage result) {
+                if(generation != queryGeneration)
+                    return;
                 Message message = new Message();
                 List<CustomerSimpleDTO> customers = result.getCustomerDTOs();
                 // Pages are taken as 15 rows; a shorter page means the server has no more. The
@@ -328,6 +332,8 @@ public class CustomerActivity extends Activity{
     }
 
     public void queryFirstPage() {
+        pageNo = 1;
+        queryGeneration++;
         CustomerQueryDTO queryDTO = new CustomerQueryDTO();
 
         queryCustomers(queryDTO);
@@ -506,6 +512,8 @@ public class CustomerActivity extends Activity{
         // The list is cleared for every tab, including the select tab, whose popup only queries
         // once a choice is made.
         customerList.clear();
+        pageNo = 1;
+        queryGeneration++;
 
         CustomerQueryDTO queryDTO = new CustomerQueryDTO();
 
