@@ -65,18 +65,24 @@ public class CustomerBuyHolder extends RecyclerView.ViewHolder{
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Empty text and a lone "-" (a negative number still being typed) are skipped because
-            // Integer.valueOf would throw on them.
+            // Empty text resets the counts to zero; a lone "-" (a negative number still being typed)
+            // is skipped because Integer.valueOf would throw on it.
             if(null != s.toString() && s.toString().length() > 0 && !s.toString().equals("-")){
                 int value = Integer.valueOf(s.toString());
                 // Zero or more goes to the buy count, a negative value to the return count. The
                 // total always takes the value, e.g. "-3" sets return count -3 and total -3.
                 if(value>=0){
                     customer.setBuyCount(value);
+                    customer.setReturnCount(0);
                 }else{
                     customer.setReturnCount(value);
+                    customer.setBuyCount(0);
                 }
                 customer.setTotalCount(Integer.valueOf(s.toString()));
+            }else if(s.length() == 0){
+                customer.setBuyCount(0);
+                customer.setReturnCount(0);
+                customer.setTotalCount(0);
             }
         }
     };
