@@ -75,6 +75,7 @@ public class VendorActivity extends Activity {
   public int screenWidth;
   public int screenHeight;
   public int pageNo = 0;
+  private int queryGeneration;
   public DisplayMetrics displayMetrics = new DisplayMetrics();
   public RecyclerView recyclerView;
   public Handler handler;
@@ -399,9 +400,12 @@ public class VendorActivity extends Activity {
     // The local list shadows the field, so the field is written through VendorActivity.this. Rows
     // are appended before the message is sent, so the handler always renders the accumulated list.
     // Callers that start over must clear companies first.
+    final int generation = queryGeneration;
     ServiceHub.getInstance().getOrderApi().queryCompanies(companyConditionDTO, this, new ZCallback<ItemCompanyDataPage>() {
       @Override
       public void onResponse(ItemCompanyDataPage response) {
+        if (generation != queryGeneration)
+          return;
         Message message = new Message();
         List<ItemCompanyDTO> companies = response.getCompanies();
         // A page shorter than 15 rows counts as the last one. A short first page hides the footer,
@@ -468,6 +472,8 @@ public class VendorActivity extends Activity {
   }
 
   public void loadFirstPage() {
+    pageNo = 1;
+    queryGeneration++;
     queryCompanies(new QueryItemCompanyConditionDTO());
   }
 
@@ -475,6 +481,8 @@ public class VendorActivity extends Activity {
     QueryItemCompanyConditionDTO dto = new QueryItemCompanyConditionDTO();
     // Cleared here because the response appends to the list. Each tab click starts a fresh list.
     companies.clear();
+    pageNo = 1;
+    queryGeneration++;
 
     switch (v.getId()) {
       case 2131297882:
