@@ -50,7 +50,7 @@ public class CustomerOrderActivity extends AppCompatActivity {
     public SwipeMenuRecyclerView recyclerView;
     public CommonAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
-    public int pageNo;
+    public int pageNo = 1;
     public Long customerId;
     public LoadMoreListener loadMoreListener;
     public LinearLayoutManager layoutManager;
@@ -75,15 +75,15 @@ public class CustomerOrderActivity extends AppCompatActivity {
     public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
-            // This dimension sets the item height; the width fills the menu.
+            // This dimension sets the item width; the height fills the row.
             int width = getResources().getDimensionPixelSize(R.dimen.dimen_70dp);
             rightMenu.addMenuItem(new SwipeMenuItem(CustomerOrderActivity.this)
                     .setBackgroundColor(getResources().getColor(R.color.red_700))
                     .setTextColor(Color.WHITE)
                     .setTextSize(17)
                     .setText("删除")
-                    .setHeight(width)
-                    .setWidth(ViewGroup.LayoutParams.MATCH_PARENT));
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
         }
     };
 
@@ -95,6 +95,7 @@ public class CustomerOrderActivity extends AppCompatActivity {
     }
 
     private void refreshData() {
+        pageNo = 1;
         tradeList.clear();
         loadDefaultTrades();
     }
@@ -280,6 +281,7 @@ public class CustomerOrderActivity extends AppCompatActivity {
                         Bundle bundle = msg.getData();
                         QueryItemSaleConditionDTO queryItemSaleConditionDTO = (QueryItemSaleConditionDTO) bundle.getSerializable("queryItemSaleConditionDTO");
                         tradeList.clear();
+                        pageNo = 1;
                         queryItemSaleConditionDTO.setTradeType(GlobalParams.NUMBER_VALUE_ONE);
                         // The tab's sort and time values are kept in fields. This lets later pages
                         // and pull-to-refresh, which build bare conditions, reuse them through
@@ -306,9 +308,10 @@ public class CustomerOrderActivity extends AppCompatActivity {
 
             private void loadNextPage() {
                 FootViewHolder.showLoading(); //显示正在加载
-                // Only the page number is set here; queryTrades fills in the sort, time range and
-                // customer filter from the fields.
+                // Only the page number and the undeleted filter are set here; queryTrades fills in
+                // the sort, time range and customer filter from the fields.
                 QueryItemSaleConditionDTO queryItemSaleConditionDTO = new QueryItemSaleConditionDTO();
+                queryItemSaleConditionDTO.setDeleted(0); // 0 = 未删除
                 queryItemSaleConditionDTO.setPageNo(pageNo);
                 queryTrades(queryItemSaleConditionDTO);
             }
@@ -367,6 +370,7 @@ public class CustomerOrderActivity extends AppCompatActivity {
             // This id is read by queryTrades only while the search box is non-empty, and the box
             // was filled just above.
             customerId = bundle.getLong("customerId"); //回传出
+            pageNo = 1;
             queryTrades(querySaleItemTemCondition);
             tradeList.clear();
             searchView.clearFocus();
