@@ -163,6 +163,7 @@ public class Goods extends BaseFragment {
         public void onClick(View view) {
             // loadItems removes the load-more listener once the last page arrives, so a new sort
             // or filter attaches it again and restarts from page 1.
+            recyclerView.removeOnScrollListener(loadMoreListener);
             recyclerView.addOnScrollListener(loadMoreListener);
             queryCondition.setPageNo(1);
             // In onCreateView every clickable view gets a string resource id as its tag, and that
@@ -413,6 +414,7 @@ public class Goods extends BaseFragment {
         queryCondition.setKuanHao(keyword);
         queryCondition.setPageNo(1);
         items.clear();
+        recyclerView.removeOnScrollListener(loadMoreListener);
         recyclerView.addOnScrollListener(loadMoreListener);
         loadItems(queryCondition,true);
     }
@@ -512,12 +514,11 @@ public class Goods extends BaseFragment {
         }
         String color1 = "<font color='#D62561'>K</font>";
         String color2 = "<font color='#000000'> - N</font>";
-        String var = color1 + color2;
 
-        // The templates use uppercase K and N as placeholders, replaced in that order by kuanHao
-        // and name. For kuanHao "A01" and name "Tee", the title is "A01" in the accent colour
+        // The templates use uppercase K and N as placeholders, each replaced in its own template by
+        // kuanHao and name. For kuanHao "A01" and name "Tee", the title is "A01" in the accent colour
         // followed by " - Tee" in black.
-        String sHtmlStr = var.replace("K",itemDTO.getKuanHao()).replace("N", itemDTO.getName());
+        String sHtmlStr = color1.replace("K",itemDTO.getKuanHao()) + color2.replace("N", itemDTO.getName());
         viewHolder.titleText.setText(Html.fromHtml(sHtmlStr));
         viewHolder.titleText.setTextSize(16);
         viewHolder.timeText.setText(TypeUtil.getSimpleTime(itemDTO.getUpdatedOn()));
@@ -552,6 +553,7 @@ public class Goods extends BaseFragment {
 
     public void loadDefaultItems() {
         queryCondition.setSortField("itemUpdatedOn");
+        queryCondition.setPageNo(1);
         this.loadItems(queryCondition,true);
     }
 
@@ -593,11 +595,15 @@ public class Goods extends BaseFragment {
         if(queryCondition.getSortField()==null){
             query.setSortField("itemUpdatedOn");
         }
+        if(isNewQuery){
+            pageNo=1;
+            query.setPageNo(1);
+        }
         ServiceHub.getInstance().getItemImageApi().queryItems(query, getContext(), new ZCallback<ItemDataPage>() {
             @Override
             public void onResponse(ItemDataPage response) {
                 Message msg = new Message();
-                if(response.getPageNo() == 1 && response.getItemDTOs().size() < 15) {
+                if(response.getPageNo() == 1 && (response.getItemDTOs() == null || response.getItemDTOs().size() < 15)) {
                     recyclerView.removeOnScrollListener(loadMoreListener);
                     msg.what = 3;
                 } else {
