@@ -94,7 +94,7 @@ public class Procurement extends BaseFragment {
     public SwipeRefreshLayout swipeRefreshLayout;
     public RecyclerView recyclerView;
     public LoadMoreListener loadMoreListener;
-    public int pageNo;
+    public int pageNo = 1;
     public Handler refreshHandler;
     public CommonAdapter adapter;
     public boolean canLoadMore = true;
@@ -232,6 +232,7 @@ public class Procurement extends BaseFragment {
     public final void reloadTrades(){
         QueryTradeConditionDTO conditionDTO = new QueryTradeConditionDTO();
         trades.clear();
+        pageNo = 1;
         requestTrades(conditionDTO);
     }
 
@@ -388,7 +389,8 @@ public class Procurement extends BaseFragment {
                         }
 
                         // Results are always appended. A fresh query starts empty only because
-                        // reloadTrades and the tab clicks clear the list before requesting.
+                        // reloadTrades, the tab clicks and the filter callback clear the list
+                        // before requesting.
                         trades.addAll(tradeList);
                         refreshHandler.sendMessage(msg);
                     }
@@ -407,9 +409,13 @@ public class Procurement extends BaseFragment {
 
             QueryTradeConditionDTO conditionDTO = new QueryTradeConditionDTO();
 
-            // The list is cleared on every tap, including the order and filter cases, which send
-            // no request of their own here.
-            trades.clear();
+            // The list is cleared before the sort and reset requests. The order and filter cases
+            // send no request of their own here, so they leave it as it is.
+            int tag = Integer.parseInt(v.getTag().toString());
+            if(tag != R.string.create_order && tag != R.string.btn_filter){
+                trades.clear();
+                pageNo = 1;
+            }
 
             // Tags hold string resource ids, which are parsed back and matched against the
             // R.string constants. Each tab and its container carry the same tag, so tapping either
@@ -508,6 +514,8 @@ public class Procurement extends BaseFragment {
                                 deletedFilter = conditionDTO.getDeleted();
                                 beginTime = conditionDTO.getBegin_time();
                                 endTime = conditionDTO.getEnd_time();
+                                Procurement.this.trades.clear();
+                                Procurement.this.pageNo = 1;
 
                                 // requestTrades overwrites the sort, date, deleted and vendor
                                 // fields of this object with the fragment's current values.
