@@ -88,7 +88,7 @@ public class Sales extends BaseFragment {
     public String beginTime;
     public String endTime;
     public LoadMoreListener loadMoreListener;
-    public int pageNo;
+    public int pageNo = 1;
     public SwipeRefreshLayout refreshLayout;
     public List<TradeDTO> trades = new ArrayList<>();
     public LinearLayoutManager layoutManager;
@@ -442,6 +442,7 @@ public class Sales extends BaseFragment {
      */
     public void reloadTrades() {
         this.trades.clear();
+        this.pageNo = 1;
         QueryTradeItemConditionDTO queryConditionDTO = new QueryTradeItemConditionDTO();
         fetchTrades(queryConditionDTO);
     }
@@ -498,13 +499,17 @@ public class Sales extends BaseFragment {
 
         @Override
         public void onClick(View view) {
-            // The list is cleared before any branch runs, including the new-order and filter
-            // branches, which do not fetch.
-            trades.clear();
+            // The list is cleared before the fetching branches. The new-order and filter branches
+            // do not fetch, so they leave it as it is.
+            int tag = Integer.parseInt(view.getTag().toString());
+            if (tag != R.string.sale_order && tag != R.string.sales_filter_to_layout_text) {
+                trades.clear();
+                pageNo = 1;
+            }
             QueryTradeItemConditionDTO queryConditionDTO = new QueryTradeItemConditionDTO();
             // Every view using this listener must carry an integer tag. The tags are the string
             // resource ids set in onCreateView.
-            switch (Integer.parseInt(view.getTag().toString())) {
+            switch (tag) {
                 case R.string.sale_order: {
                     needRefresh = true;
                     Intent intent = new Intent(getActivity(), OrderActivity.class);
@@ -540,6 +545,8 @@ public class Sales extends BaseFragment {
                                 beginTime = queryTradeItemConditionDTO.getBegin_time();
                                 endTime = queryTradeItemConditionDTO.getEnd_time();
                                 deletedFilter = queryTradeItemConditionDTO.getDeleted();
+                                trades.clear();
+                                pageNo = 1;
                                 fetchTrades(queryTradeItemConditionDTO);
                             }
                         };
