@@ -111,7 +111,7 @@ public class HttpManager {
      * but not cached.
      */
     public String getToken(Context mContext) {
-        if (token != null && mContext == null)
+        if (mContext == null)
             return token;
         SharedPreferences userSettings = mContext.getSharedPreferences("Account", Context.MODE_PRIVATE);
         String savedToken = userSettings.getString("clientToken", "");
