@@ -36,7 +36,7 @@ public class OkHttpsUtil {
 
     private static final int CONNECT_TIMEOUT = 20;
     /**
-     * Shared by every call: each sendByHttps overwrites it and closes it in its finally block.
+     * Not written by sendByHttps, which keeps its response in a local variable and closes it in its finally block.
      */
     public static Response response;
 
@@ -107,6 +107,7 @@ public class OkHttpsUtil {
         // Stays null unless response.code() equals HTTP_OK (200) and the body is non-null. An
         // IOException also yields null.
         String result = null;
+        Response response = null;
         try {
             MediaType reqBody = MediaType.parse("application/json; charset=utf-8");
             String params = map2Url(paramMap);
@@ -118,7 +119,7 @@ public class OkHttpsUtil {
                     .build();
             response = OkHttpsUtil.buildOKHttpClient().connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                     .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
-                    .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                     .build().newCall(request).execute();
             if (response.code() == HttpURLConnection.HTTP_OK) {
                 ResponseBody responseBody = response.body();
