@@ -45,9 +45,10 @@ public class EquipmentManageActivity extends Activity {
      */
     private List<IPadMachineDTO> machineList = new ArrayList<IPadMachineDTO>();
     /**
-     * Starts at 0 and only increases, once per load-more trigger.
+     * Starts at 0, increases once per load-more trigger, and returns to 1 when a new query is sent.
      */
     private int pageNo;
+    private IpadMachineCondition currentQuery;
     private ShopUserApi machineService;
     private RecyclerView recyclerView;
     private CommonAdapter adapter;
@@ -131,8 +132,8 @@ public class EquipmentManageActivity extends Activity {
 
             private void loadPage() {
                 FootViewHolder.showProgressBar();
-                IpadMachineCondition query = new IpadMachineCondition();
-                // The load-more query sets only the page number, with no sort name or direction.
+                IpadMachineCondition query = EquipmentManageActivity.this.currentQuery;
+                // The load-more query keeps the current sort name and direction and sets the page number.
                 query.setPageNo(EquipmentManageActivity.this.pageNo);
                 ("current query pageNo is:" + EquipmentManageActivity.this.pageNo).toString();
                 EquipmentManageActivity.this.queryMachines(query);
@@ -178,6 +179,10 @@ public class EquipmentManageActivity extends Activity {
     }
 
     public void queryMachines(IpadMachineCondition query) {
+        if (query != this.currentQuery) {
+            this.currentQuery = query;
+            this.pageNo = 1;
+        }
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -416,16 +421,17 @@ public class EquipmentManageActivity extends Activity {
 
     public void deleteMachine(long id) {
         this.popupWindow.dismiss();
-        // The list is cleared and reloaded right after the remove request is issued, not from this
-        // callback.
+        // The list is cleared and reloaded from this callback, once the remove request completes.
         this.machineService.removeDevice(id, this, new ZCallback() {
             @Override
             public void onResponse(Object response) {
+                EquipmentManageActivity.this.runOnUiThread(() -> {
+                    EquipmentManageActivity.this.machineList.clear();
+                    EquipmentManageActivity.this.loadMachines();
+                });
                 response.toString();
             }
         });
-        this.machineList.clear();
-        this.loadMachines();
     }
 
     private void dismissPopupByText(View view) {
