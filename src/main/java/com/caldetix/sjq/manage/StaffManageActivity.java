@@ -108,8 +108,10 @@ public class StaffManageActivity extends Activity {
         @Override
         public void onClick(View view) {
             //滚动加载更多
+            recyclerView.removeOnScrollListener(loadMoreListener);
             recyclerView.addOnScrollListener(loadMoreListener);
             //加载条件
+            pageNo = 1;
             condition.setPageNo(1);
 
             //按钮字体颜色变化
@@ -170,6 +172,7 @@ public class StaffManageActivity extends Activity {
                     UserFilterPopup userFilterPopup = new UserFilterPopup(StaffManageActivity.this, popupWindow, condition) {
                         @Override
                         public void applyCondition(IpadUserCondition cond, boolean isBoss) {
+                            pageNo = 1;
                             cond.setPageNo(1);
                             loadUsers(cond, isBoss);
                         }
@@ -293,8 +296,8 @@ public class StaffManageActivity extends Activity {
         loadMoreListener = new LoadMoreListener() {
             @Override
             public void onLoadMore(int lastPosition, int lastItemIndex) {
-                // pageNo only moves forward here. Every other load sets the page on the condition
-                // to 1 directly.
+                // pageNo only moves forward here. Every other load resets pageNo and sets the page
+                // on the condition to 1 directly.
                 pageNo++;
                 condition.setPageNo(pageNo);
                 // A zero delay still defers the request to the next pass of the main looper, so it
@@ -329,6 +332,7 @@ public class StaffManageActivity extends Activity {
 
     private void refreshData(){
         // Pull-to-refresh reloads page 1 and replaces the list.
+        pageNo = 1;
         condition.setPageNo(1);
         loadUsers(this.condition, true);
     }
