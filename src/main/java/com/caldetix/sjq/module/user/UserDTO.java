@@ -430,16 +430,16 @@ public class UserDTO implements Serializable {
 
 	@Override
 	public String toString() {
-		// Builds the text from every field, in declaration order, through the getters. Unset
-		// object fields print as null and primitives as 0 or false. A field added to the class
-		// must also be added here by hand.
+		// Builds the text from every field, in declaration order, through the getters, except that
+		// password, passwordNew, token and verifyCode are masked. Unset object fields print as null
+		// and primitives as 0 or false. A field added to the class must also be added here by hand.
 		return "UserDTO(userId=" + getUserId() + ", shopId=" + getShopId()
 				+ ", shopName=" + getShopName() + ", username=" + getUsername()
-				+ ", nickName=" + getNickName() + ", password=" + getPassword()
+				+ ", nickName=" + getNickName() + ", password=****"
 				+ ", roles=" + getRoles() + ", roleId=" + getRoleId()
 				+ ", sfzm=" + getSfzm() + ", birthday=" + getBirthday()
 				+ ", telephone=" + getTelephone() + ", passwordNew="
-				+ getPasswordNew() + ", memo=" + getMemo() + ", initPwd="
+				+ "****, memo=" + getMemo() + ", initPwd="
 				+ getInitPwd() + ", registTime=" + getRegistTime()
 				+ ", loginTime=" + getLoginTime() + ", totalSales="
 				+ getTotalSales() + ", mdAddress=" + getMdAddress()
@@ -447,14 +447,14 @@ public class UserDTO implements Serializable {
 				+ ", maxOnlineItemCount=" + getMaxOnlineItemCount()
 				+ ", shopType=" + getShopType() + ", performanceType="
 				+ getPerformanceType() + ", imageUrl=" + getImageUrl()
-				+ ", token=" + getToken() + ", expiredTime=" + getExpiredTime()
+				+ ", token=****, expiredTime=" + getExpiredTime()
 				+ ", version=" + getVersion() + ", forceUpgrade="
 				+ isForceUpgrade() + ", suggestUpgrade=" + isSuggestUpgrade()
 				+ ", notictInfo=" + getNotictInfo() + ", appLink="
 				+ getAppLink() + ", infoDTO=" + getInfoDTO()
 				+ ", shopInfoDTO=" + getShopInfoDTO() + ", userImages="
 				+ getUserImages() + ", updatedOn=" + getUpdatedOn()
-				+ ", verifyCode=" + getVerifyCode() + ", jobNumber="
+				+ ", verifyCode=****, jobNumber="
 				+ getJobNumber() + ", receivables=" + getReceivables() + ")";
 	}
 	
