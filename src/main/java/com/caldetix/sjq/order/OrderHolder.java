@@ -515,8 +515,9 @@ public class OrderHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Count and sale price watchers are detached while the fields are filled. This keeps setText
-     * from writing back into the item or recalculating, and they are reattached at the end.
+     * Count and sale price watchers are detached while the fields are filled, and the buy price
+     * watcher while its field is. This keeps setText from writing back into the item or
+     * recalculating, and they are reattached at the end.
      */
     public void bind(TradeItemDTO item, Handler handler, Integer position) {
 
@@ -539,6 +540,8 @@ public class OrderHolder extends RecyclerView.ViewHolder {
         }
         if (item.getItemId() != null) {
             itemImage.setOnClickListener(new ItemClickListener(handler, item.getItemId()));
+        } else {
+            itemImage.setOnClickListener(null);
         }
 
         if (StringUtils.isNotEmpty(item.getKuanHao())) {
@@ -567,10 +570,12 @@ public class OrderHolder extends RecyclerView.ViewHolder {
             }
         }
         if (purchasePriceEdit != null) {
-            if (item.getItemPrice() != 0) {
+            if (item.getBuyerPrice() != 0) {
                 // longValue truncates rather than rounds, so a buy price of 12.9 shows as 12.
                 String cp = String.valueOf(new Double(item.getBuyerPrice()).longValue());
+                purchasePriceEdit.removeTextChangedListener(buyPriceWatcher);
                 purchasePriceEdit.setText(cp);
+                purchasePriceEdit.addTextChangedListener(buyPriceWatcher);
             }
 
         }
