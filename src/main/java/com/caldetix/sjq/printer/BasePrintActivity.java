@@ -26,7 +26,12 @@ public abstract class BasePrintActivity extends AppCompatActivity {
                 try {
                     connected = device.createRfcommSocketToServiceRecord(SPP_UUID);
                     connected.connect();
-                    socket = connected;
+                    synchronized (BasePrintActivity.this) {
+                        if (socket != connected) {
+                            close(socket);
+                        }
+                        socket = connected;
+                    }
                 } catch (IOException e) {
                     close(connected);
                     connected = null;
