@@ -92,6 +92,7 @@ public class PrintTestData {
 		    	 //商品2
 		    	TradeItemDTO = new TradeItemDTO();
 		    	TradeItemDTO.setKuanHao("9527");
+		    	skuPropertyDTOs = new ArrayList<SkuPropertyDTO>();
 		    	TradeItemDTO.setName("香蕉短裤");
 		    	TradeItemDTO.setItemType(0);
 		    	TradeItemDTO.setItemPrice(60d);
@@ -118,6 +119,7 @@ public class PrintTestData {
 		    	 //商品3
 		    	TradeItemDTO = new TradeItemDTO();
 		    	TradeItemDTO.setKuanHao("9961");
+		    	skuPropertyDTOs = new ArrayList<SkuPropertyDTO>();
 		    	TradeItemDTO.setName("真香");
 		    	TradeItemDTO.setItemType(0);
 		    	TradeItemDTO.setItemPrice(70d);
@@ -144,6 +146,7 @@ public class PrintTestData {
 		    	 //商品4
 		    	TradeItemDTO = new TradeItemDTO();
 		    	TradeItemDTO.setKuanHao("927");
+		    	skuPropertyDTOs = new ArrayList<SkuPropertyDTO>();
 		    	TradeItemDTO.setName("短裤");
 		    	TradeItemDTO.setItemType(0);
 		    	TradeItemDTO.setItemPrice(60d);
@@ -170,6 +173,7 @@ public class PrintTestData {
 		    	 //商品5
 		    	TradeItemDTO = new TradeItemDTO();
 		    	TradeItemDTO.setKuanHao("927");
+		    	skuPropertyDTOs = new ArrayList<SkuPropertyDTO>();
 		    	TradeItemDTO.setName("香蕉");
 		    	TradeItemDTO.setItemType(0);
 		    	TradeItemDTO.setItemPrice(60d);
@@ -196,6 +200,7 @@ public class PrintTestData {
 		    	 //商品6
 		    	TradeItemDTO = new TradeItemDTO();
 		    	TradeItemDTO.setKuanHao("27");
+		    	skuPropertyDTOs = new ArrayList<SkuPropertyDTO>();
 		    	TradeItemDTO.setName("香蕉裤");
 		    	TradeItemDTO.setItemType(0);
 		    	TradeItemDTO.setItemPrice(10d);
