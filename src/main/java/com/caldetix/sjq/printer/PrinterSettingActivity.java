@@ -176,13 +176,13 @@ public class PrinterSettingActivity extends BasePrintActivity implements View.On
     }
 
     /**
-     * This unchecks the box in every recorded row view except the index equal to
+     * This unchecks the box in every recorded row view except those bound to
      * mSelectedPosition.
      */
     public void clear() {
         for (int i = 0; i < viewHolderArr.size(); i++) {
-            if (i != mSelectedPosition) {
-                CheckBox cbDeviceChild = ((View) viewHolderArr.get(i)).findViewById(R.id.cb_device);
+            CheckBox cbDeviceChild = ((View) viewHolderArr.get(i)).findViewById(R.id.cb_device);
+            if (!Integer.valueOf(mSelectedPosition).equals(cbDeviceChild.getTag())) {
                 cbDeviceChild.setChecked(false);
             }
         }
@@ -241,6 +241,8 @@ public class PrinterSettingActivity extends BasePrintActivity implements View.On
             RelativeLayout blueToothLine = v.findViewById(R.id.blue_tooth_line);
             TextView tvDeviceName = (TextView) v.findViewById(R.id.tv_device_name);
             CheckBox cbDevice = v.findViewById(R.id.cb_device);
+            cbDevice.setTag(p);
+            cbDevice.setChecked(p == mSelectedPosition);
             tvDeviceName.setText(device.getName());
             // A recycled view may show a different position, so the row listener is rebuilt on
             // every bind with the current index and checkbox.
