@@ -492,14 +492,16 @@ public class ReMinPrinter {
         setQRCodeErrorCorrection(48);
         this.doSetCode(url);
         //复制行打印所需要的byte值
-        byte[] printBytes = new byte[256];
+        byte[] qrData = url.getBytes();
+        // Padded with zero bytes to 256 as before; only a longer URL makes the buffer larger.
+        byte[] printBytes = new byte[Math.max(256, this.setCodeSize.length + this.setCodeLevel.length
+                + this.setCode.length + qrData.length + this.printCode2.length)];
         System.arraycopy(this.setCodeSize, 0, printBytes, 0, this.setCodeSize.length);
         int distPos = this.setCodeSize.length;
         System.arraycopy(this.setCodeLevel, 0, printBytes, distPos, this.setCodeLevel.length);
         distPos = distPos + this.setCodeLevel.length;
         System.arraycopy(this.setCode, 0, printBytes, distPos, this.setCode.length);
         distPos = distPos + this.setCode.length;
-        byte[] qrData = url.getBytes();
         System.arraycopy(qrData, 0, printBytes, distPos, qrData.length);
         distPos = distPos + qrData.length;
         System.arraycopy(this.printCode2, 0, printBytes, distPos, this.printCode2.length);
@@ -647,9 +649,10 @@ public class ReMinPrinter {
     //二维码数据存储指令头
     public void doSetCode(String url) {
         // The length counts the three bytes 0x31 0x50 0x30 plus the payload: 20 characters give pL
-        // 23 and pH 0, and 300 characters give 303, so pL 47 and pH 1.
-        int pL = (url.length() + 3) % 256;
-        int pH = (url.length() + 3) / 256;
+        // 23 and pH 0, and 300 characters give 303, so pL 47 and pH 1. Non-ASCII characters count
+        // by their encoded bytes.
+        int pL = (url.getBytes().length + 3) % 256;
+        int pH = (url.getBytes().length + 3) / 256;
         this.setCode[0] = 0x1d;
         this.setCode[1] = 0x28;
         this.setCode[2] = 0x6b;
