@@ -326,19 +326,22 @@ public class CategoryActivity extends AppCompatActivity {
                     save.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String name = nameEdit.getText().toString();
+                            final String name = nameEdit.getText().toString();
                             // Only the exact empty string is rejected. Whitespace-only names pass.
                             if(!name.equals("")){
-                                // The DTO shown in the list is changed before the server call
-                                // returns.
+                                // The DTO shown in the list carries the new name only for the
+                                // request; it keeps it once the server accepts.
+                                final String oldName = itemCategoryDTO.getName();
                                 itemCategoryDTO.setName(name);
                                 settingApi.updateItemCategory(itemCategoryDTO,CategoryActivity.this,new ZCallback() {
                                     @Override
                                     public void onResponse(Object data) {
+                                        itemCategoryDTO.setName(name);
                                         itemSettingDao.addItemCatDto(itemCategoryDTO);
                                         refreshHandler.sendMessage(new Message());
                                     }
                                 });
+                                itemCategoryDTO.setName(oldName);
                             }else {
                                 Toast.makeText(CategoryActivity.this,"请输入类别名称",Toast.LENGTH_LONG).show();
                             }
