@@ -42,8 +42,8 @@ import java.util.List;
 public class StoreSpendActivity extends AppCompatActivity {
 
     /**
-     * Only loadExpenses fills this list, and it appends. Every reload path clears the list first
-     * so rows are not doubled.
+     * Only loadExpenses fills this list; each response replaces its contents, so overlapping
+     * reloads do not double rows.
      */
     public List<ItemExpense> expenses = new ArrayList<>();
 
@@ -205,7 +205,6 @@ public class StoreSpendActivity extends AppCompatActivity {
                             @Override
                             public void handleMessage(Message msg) {
                                 popupWindow.dismiss();
-                                // Cleared first because loadExpenses appends to this list.
                                 expenses.clear();
                                 loadExpenses();
                             }
@@ -276,7 +275,12 @@ public class StoreSpendActivity extends AppCompatActivity {
         // that delivers the response.
         final Handler loadHandler = new Handler(){
             @Override
+            @SuppressWarnings("unchecked")
             public void handleMessage(Message msg) {
+                expenses.clear();
+                if (msg.obj != null) {
+                    expenses.addAll((List<ItemExpense>) msg.obj);
+                }
                 adapter.updateExpenses(expenses);
             }
         };
@@ -285,9 +289,8 @@ public class StoreSpendActivity extends AppCompatActivity {
         api.getItemExpenses(this, new ZCallback<List<ItemExpense>>() {
             @Override
             public void onResponse(List<ItemExpense> expensesList) {
-                // This appends, so callers clear the list beforehand.
-                expenses.addAll(expensesList);
-                loadHandler.sendMessage(new Message());
+                // The handler replaces the list contents with this response.
+                loadHandler.sendMessage(loadHandler.obtainMessage(0, expensesList));
             }
         });
     }
