@@ -140,6 +140,7 @@ public class SheetActivity extends AppCompatActivity {
 		// transformData only appends, so without this clear every query would stack its entries
 		// onto the previous ones.
 		clearTableData();
+		requestSeq++;
 		beginTime = startTimeView.getText().toString();
 		endTime = endTimeView.getText().toString();
 		if (beginTime != null && endTime != null) {
@@ -171,9 +172,13 @@ public class SheetActivity extends AppCompatActivity {
 
 	public void loadDailyReport(String beginTime) {
 		ReportApi api = ServiceHub.getInstance().getCategoryApi();
+		final int seq = requestSeq;
 		api.queryDailyReport(beginTime, this, new ZCallback<DailyReportDTO>() {
 			@Override
 			public void onResponse(DailyReportDTO response) {
+				if (seq != requestSeq) {
+					return;
+				}
 				showReportDetails(response);
 			}
 		});
@@ -183,9 +188,13 @@ public class SheetActivity extends AppCompatActivity {
 		ReportApi api = ServiceHub.getInstance().getCategoryApi();
 		condition.setBegin_time(beginTime);
 		condition.setEnd_time(endTime);
+		final int seq = requestSeq;
 		api.queryDailySum(condition, this, new ZCallback<DailyReportDTO>() {
 			@Override
 			public void onResponse(DailyReportDTO response) {
+				if (seq != requestSeq) {
+					return;
+				}
 				showReportDetails(response);
 			}
 		});
@@ -410,4 +419,5 @@ public class SheetActivity extends AppCompatActivity {
 	private List<StatisticItem.StatisticDetail> salesList;
 	private LinearLayout profitLayout;
 	private boolean isStaff;
+	private volatile int requestSeq;
 }
