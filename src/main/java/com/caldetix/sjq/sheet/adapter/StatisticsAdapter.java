@@ -71,10 +71,10 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.It
         detail.setVisibility(View.GONE);
       }
 
-      // The span count equals the number of sub-items, so all of them sit in one row. For example,
-      // 4 sub-items give 4 columns.
+      // The span count equals the number of sub-items (at least 1), so all of them sit in one row.
+      // For example, 4 sub-items give 4 columns.
       GridLayoutManager linearLayoutManager =
-          new GridLayoutManager(itemView.getContext(), item.getSubItems().size(),
+          new GridLayoutManager(itemView.getContext(), Math.max(1, item.getSubItems().size()),
               GridLayoutManager.VERTICAL, false);
 
       this.recycleView.setLayoutManager(linearLayoutManager);
