@@ -87,7 +87,7 @@ public class ClerkActivity extends AppCompatActivity {
     private boolean isXsy;  //是否为销售员
 
     private Handler handler;
-    private int pageNo;
+    private int pageNo = 1;
     private String sortField;   //排序字段
     private String sortDirection;   //排序方向
     private String beginTime;   //起始时间
@@ -344,9 +344,13 @@ public class ClerkActivity extends AppCompatActivity {
         public void onClick(View v) {
 
             SalerCondition condition = new SalerCondition();
-            // Runs for every click, before any branch, so a new query never appends to rows from
-            // an earlier one.
-            records.clear();
+            // Runs before any branch for every click that starts a query at once, so a new query
+            // never appends to rows from an earlier one.
+            if (v.getId() != R.id.clerk_yeji_select && v.getId() != R.id.clerk_start_time
+                    && v.getId() != R.id.clerk_end_time) {
+                records.clear();
+                pageNo = 1;
+            }
             //销售金额默认倒排序
             if(v.getId() == R.id.clerk_yeji_moneySX){
                 TabViewLayout tabViewLayout = (TabViewLayout)v;
@@ -553,15 +557,15 @@ public class ClerkActivity extends AppCompatActivity {
             }else if(v.getId() == R.id.clark_yeji_the_week){
                 resetSortViews();
                 Calendar calendar = Calendar.getInstance();
-                // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so this is today minus (dow -
-                // 2) days. On a Wednesday (4) it moves back 2 days to Monday. On a Sunday (1) it
-                // moves forward 1 day.
-                calendar.add(Calendar.DATE, 1 - (calendar.get(calendar.DAY_OF_WEEK) - 1));
+                // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7; this moves back to Monday of
+                // the current week. On a Wednesday (4) it moves back 2 days, on a Sunday (1) 6 days.
+                int daysFromMonday = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+                calendar.add(Calendar.DATE, -daysFromMonday);
                 startTimeEdit.setText(dateFormat.format(calendar.getTime()));
                 calendar = Calendar.getInstance();
-                // This is today plus (8 - dow) days. On a Wednesday it moves forward 4 days to
-                // Sunday. On a Sunday it moves forward 7 days.
-                calendar.add(Calendar.DATE, 7 - (calendar.get(calendar.DAY_OF_WEEK) - 1));
+                // This moves forward to Sunday of the current week. On a Wednesday it moves
+                // forward 4 days; on a Sunday it stays on today.
+                calendar.add(Calendar.DATE, 6 - daysFromMonday);
                 endTimeEdit2.setText(dateFormat.format(calendar.getTime()));
                 sortViews.add(theWeekView);
                 highlightSortViews();
@@ -656,6 +660,7 @@ public class ClerkActivity extends AppCompatActivity {
     private void applyFilters() {
         // Refresh, submit, quick ranges and picked dates all start again from an empty list.
         records.clear();
+        pageNo = 1;
         SalerCondition condition = new SalerCondition();
 
         beginTime = startTimeEdit.getText().toString();
@@ -696,7 +701,8 @@ public class ClerkActivity extends AppCompatActivity {
         }else{
             condition.setSaleId(userId);
         }
-        condition.setSortField(sortField);
+        // Before any sort tab is tapped, the default sort by sales amount is used.
+        condition.setSortField(sortField != null ? sortField : "totalSaledMoney");
         condition.setSortDirection(sortDirection);
 
 
