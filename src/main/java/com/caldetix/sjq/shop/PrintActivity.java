@@ -174,7 +174,7 @@ public class PrintActivity extends BasePrintActivity {
       // connected. If none match, nothing happens and no message is shown.
       if (StringUtils.isNotBlank(setDeviceName) && mPairedDevices.size() > 0) {
         for (BluetoothDevice bluetoothDevice : mPairedDevices) {
-          if (bluetoothDevice.getName().equalsIgnoreCase(setDeviceName)) {
+          if (setDeviceName.equalsIgnoreCase(bluetoothDevice.getName())) {
             LoadingDialog.with(this).showLoading();
             super.connectDevice(bluetoothDevice, 2);
             return;
