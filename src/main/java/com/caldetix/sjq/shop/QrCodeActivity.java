@@ -143,7 +143,7 @@ public class QrCodeActivity extends AppCompatActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled scan, or one with no data, leaves the stored code unchanged.
-        if (requestCode == 0 && Activity.RESULT_OK == resultCode && data != null)
+        if (requestCode == 0 && Activity.RESULT_OK == resultCode && data != null && scanTarget != null)
         {
             String result = data.getStringExtra("codedContent");
             // 存入本地
@@ -171,10 +171,24 @@ public class QrCodeActivity extends AppCompatActivity
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("scanTarget"))
+        {
+            scanTarget = savedInstanceState.getInt("scanTarget");
+        }
         setContentView(R.layout.activity_qr_code);
         StatusBarUtil.setStatusBarColor(this, true, R.color.base_background_color);
         initViews();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if (scanTarget != null)
+        {
+            outState.putInt("scanTarget", scanTarget);
+        }
     }
 
     @Override
