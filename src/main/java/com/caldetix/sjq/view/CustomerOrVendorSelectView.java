@@ -83,6 +83,7 @@ public abstract class CustomerOrVendorSelectView extends View{
                 case R.id.clear: {
                     usedRadio.setChecked(false);
                     unusedRadio.setChecked(false);
+                    typeGroup.clearCheck();
                     tradeDaysInput.setText(null);
                     selectedId = null;
                     // The new objects are created only after the input is emptied. setText(null)
