@@ -134,11 +134,12 @@ public class CustomerOrderView {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             // Parsing and then formatting keeps only the yyyy-MM-dd part, because parse(String)
-            // ignores text after the pattern. On ParseException only the trace is printed and
-            // dateView is not set.
+            // ignores text after the pattern. On ParseException the trace is printed and
+            // dateView shows the unparsed date text.
             viewHolder.dateView.setText("建立时间: "+sdf.format(sdf.parse(tradeDTO.getTradeDate())));
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.dateView.setText("建立时间: "+TypeUtil.getNotNullString(tradeDTO.getTradeDate()));
         }
         viewHolder.dateView.setTextSize(12);
         viewHolder.dateView.setTextColor(context.getResources().getColor(R.color.common_text_normal));
