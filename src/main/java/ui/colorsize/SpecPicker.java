@@ -111,6 +111,8 @@ public class SpecPicker {
                     intent.putExtra(GlobalParams.SELECT_SIZE_TAG, sizeData);
                     // Size and color picks use separate request codes.
                     activity.startActivityForResult(intent, GlobalParams.CHOOSE_ITEM_SIZE_REQUEST_CODE);
+                } else if (v.getId() == R.id.select_color_size_icon) {
+                    SpecPicker.this.popup.dismiss();
                 }
             }
         }
@@ -348,7 +350,7 @@ public class SpecPicker {
     public void adjustCount(SpecViewHolder holder, boolean increase) {
         String old = holder.countInput.getText().toString();
         int oldVal = 0;
-        if (old != null && old.length() > 0) {
+        if (old != null && old.length() > 0 && !old.equals("-")) {
             oldVal = Integer.valueOf(old);
         }
         if (increase) {
