@@ -29,6 +29,7 @@ import com.caldetix.sjq.module.customer.CustomerDetailDTO;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 
@@ -154,10 +155,10 @@ public abstract class CustomerDetailDialog {
             toggleView.setText("启用");
         }
         nameInput.setText(customer.getName());
-        // The fee is truncated toward zero for display, e.g. 12.9 shows as 12. Making the field
+        // The fee is shown in full, e.g. 12.9 shows as 12.9 and 12 as 12. Making the field
         // non-focusable keeps it from being edited.
-        Long fee = new Double(customer.getUnpayedFee()).longValue();
-        unpaidFeeInput.setText(String.valueOf(fee));
+        unpaidFeeInput.setText(new BigDecimal(String.valueOf(customer.getUnpayedFee()))
+                .stripTrailingZeros().toPlainString());
         unpaidFeeInput.setFocusable(false);
         phoneInput.setText(customer.getTelephone());
         StringBuffer buff = new StringBuffer();
@@ -244,9 +245,10 @@ public abstract class CustomerDetailDialog {
         // parts after the third are ignored.
         String[] regionVector = regionStr.split(" ");
         customer.setName(nameInput.getText().toString());
-        // This parses the displayed whole number, so a fraction truncated by showCustomer is saved
-        // truncated, e.g. 12.9 becomes 12.0.
-        customer.setUnpayedFee(Double.valueOf(unpaidFeeInput.getText().toString()));
+        // This parses the displayed fee; a blank field, before the customer is shown, keeps it.
+        if (StringUtils.isNotBlank(unpaidFeeInput.getText().toString())) {
+            customer.setUnpayedFee(Double.valueOf(unpaidFeeInput.getText().toString()));
+        }
         customer.setTelephone(phoneInput.getText().toString());
         customer.setAddress(addressInput.getText().toString());
         customer.setMemo(memoInput.getText().toString());
@@ -255,7 +257,7 @@ public abstract class CustomerDetailDialog {
         } else if (regionVector.length == GlobalParams.NUMBER_VALUE_TWO) {
             customer.setProvince(regionVector[GlobalParams.NUMBER_VALUE_ONE - 1]);
             customer.setCity(regionVector[GlobalParams.NUMBER_VALUE_TWO - 1]);
-        } else {
+        } else if (regionVector.length > 0) {
             customer.setProvince(regionVector[GlobalParams.NUMBER_VALUE_ONE - 1]);
             customer.setCity(regionVector[GlobalParams.NUMBER_VALUE_TWO - 1]);
             customer.setArea(regionVector[GlobalParams.NUMBER_VALUE_THREE - 1]);
