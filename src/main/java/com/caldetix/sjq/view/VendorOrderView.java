@@ -21,6 +21,7 @@ import app.media.DatePickerHelper;
 import app.media.UiUtils;
 
 import com.caldetix.common.utils.TabViewLayout;
+import com.caldetix.sjq.dbutils.TypeUtil;
 import com.caldetix.sjq.R;
 import com.caldetix.sjq.module.trade.TradeDTO;
 import com.caldetix.sjq.request.item.QueryItemSaleConditionDTO;
@@ -141,14 +142,15 @@ public class VendorOrderView {
         holder.sentCountText.setTextColor(context.getResources().getColor(R.color.gray));
 
         // Parsing reads only a leading yyyy-MM-dd and formatting writes it back, so a trade date
-        // with a time part is shown as the day alone. If parsing throws, the date text is not set
-        // in this bind.
+        // with a time part is shown as the day alone. If parsing throws, the unparsed date text is
+        // shown.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             holder.dateText.setText("建立时间: " +
                 simpleDateFormat.format(simpleDateFormat.parse(tradeDTO.getTradeDate())));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.dateText.setText("建立时间: " + TypeUtil.getNotNullString(tradeDTO.getTradeDate()));
         }
         holder.dateText.setTextSize(12);
         holder.dateText.setTextColor(context.getResources().getColor(R.color.gray));
