@@ -69,10 +69,12 @@ public class ChangeColorView extends AppCompatActivity {
                         return;
                     }
                 }else{
+                    String oldColor = colorDto.getColor();
                     if (userInput.getText().toString().length()!=0){
                         colorDto.setColor(String.valueOf(userInput.getText()));
                     }
                     updateColor(colorDto);
+                    colorDto.setColor(oldColor);
                 }
             }
 
@@ -173,10 +175,12 @@ public class ChangeColorView extends AppCompatActivity {
 
 
     public void updateColor(final ItemColorDTO colorDto) {
+        final String color = colorDto.getColor();
         ServiceHub.getInstance().getItemImageApi().updateItemColor(colorDto, context, new ZCallback() {
             @Override
             public void onResponse(Object obj) {
                 // The update answers with no DTO, so the edited one is stored.
+                colorDto.setColor(color);
                 itemSettingDao.addItemColorDto(colorDto);
                 Message msg = new Message();
                 msg.what = 1;

@@ -402,13 +402,15 @@ public class BrandActivity extends AppCompatActivity {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String nameStr = name.getText().toString();
+                                final String nameStr = name.getText().toString();
                                 // Only an empty name is rejected; a name of spaces passes.
                                 if(nameStr.equals("")){
                                     Toast.makeText(BrandActivity.this,"请输入品牌名称",Toast.LENGTH_LONG).show();
                                     return;
                                 }
-                                // The name is written into dto before the request is sent.
+                                // The name is written into dto only for the request; dto keeps it
+                                // once the server accepts.
+                                final String oldName = dto.getName();
                                 dto.setName(nameStr);
                                 //设置更新数据和弹窗
                                 settingApi.updateItemBrand(dto, BrandActivity.this, new ZCallback<Object>() {
@@ -416,6 +418,7 @@ public class BrandActivity extends AppCompatActivity {
                                     public void onResponse(Object data) {
                                         // The local store is updated only after the server accepts
                                         // the change.
+                                        dto.setName(nameStr);
                                         itemSettingDao.addItemBrandDto(dto);
                                         handler.sendMessage(new Message());
                                         Message message = new Message();
@@ -423,6 +426,7 @@ public class BrandActivity extends AppCompatActivity {
                                         resultHandler.sendMessage(message);
                                     }
                                 });
+                                dto.setName(oldName);
                             }
                         }
                 );

@@ -261,15 +261,20 @@ public class DiscountActivity extends AppCompatActivity {
                 if (percent == null) {
                     return;
                 }
+                // dto carries the new discount only for the request; it keeps it once the server
+                // accepts.
+                final Integer oldPercent = dto.getDiscount();
                 dto.setDiscount(percent);
                 ServiceHub.getInstance().getItemExtraApi().updateItemDiscount(dto, DiscountActivity.this,
                         new ZCallback<Object>() {
                             @Override
                             public void onResponse(Object data) {
+                                dto.setDiscount(percent);
                                 itemSettingDao.addItemDiscountDto(dto);
                                 reloadHandler.sendEmptyMessage(1);
                             }
                         });
+                dto.setDiscount(oldPercent);
             }
         });
         showPopup(popupModifyView);

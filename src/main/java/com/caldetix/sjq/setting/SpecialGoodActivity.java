@@ -357,17 +357,24 @@ public class SpecialGoodActivity extends AppCompatActivity {
                                 Toast.makeText(SpecialGoodActivity.this, "请输入货品名称", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            // The row's item is changed in memory before the server confirms. The
-                            // local store and the list reload follow only on a response.
+                            // The row's item carries the new name and number only for the request; it
+                            // keeps them, and the local store and the list reload follow, only on a
+                            // response.
+                            final String oldName = item.getName();
+                            final String oldNumber = item.getKuanHao();
                             item.setName(name);
                             item.setKuanHao(number);
                             itemSettingApi.updateItemFZ(item, item.getItemId(), SpecialGoodActivity.this, new ZCallback() {
                                 @Override
                                 public void onResponse(Object response) {
+                                    item.setName(name);
+                                    item.setKuanHao(number);
                                     itemDao.addItemDto(item);
                                     lhandler.sendMessage(new Message());
                                 }
                             });
+                            item.setName(oldName);
+                            item.setKuanHao(oldNumber);
                         }
                     });
 
