@@ -1912,7 +1912,7 @@ public class OrderActivity extends BasePrintActivity {
         String deviceName = printSettings.getString("blueToothDevice", null);
         if (StringUtils.isNotEmpty(deviceName) && devices.size() > 0) {
             for (BluetoothDevice device : devices) {
-                if (device.getName().equalsIgnoreCase(deviceName)) {
+                if (deviceName.equalsIgnoreCase(device.getName())) {
                     LoadingDialog.create(this).show();
                     super.connectDevice(device, 2);
                     return;

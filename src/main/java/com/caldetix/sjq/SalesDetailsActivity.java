@@ -659,7 +659,7 @@ public class SalesDetailsActivity extends BasePrintActivity {
         // message.
         if (StringUtils.isNotEmpty(string) && list.size() > 0) {
             for (BluetoothDevice bluetoothDevice : list) {
-                if (bluetoothDevice.getName().equalsIgnoreCase(string)) {
+                if (string.equalsIgnoreCase(bluetoothDevice.getName())) {
                     LoadingDialog.create(this).show();
                     //直接连打印设备
                     super.connectDevice(bluetoothDevice, 2);
