@@ -211,6 +211,8 @@ public abstract class SaleOrProcurementSelectView extends View {
                     statusAllButton.setChecked(false);
                     statusActiveButton.setChecked(false);
                     statusDeletedButton.setChecked(false);
+                    dateRangeGroup.clearCheck();
+                    stateGroup.clearCheck();
                     beginTimeEdit.setText(null);
                     endTimeEdit.setText(null);
                     // The fields and conditions are cleared after the buttons are unchecked.
