@@ -219,7 +219,12 @@ public class AddGoodsActivity extends AppCompatActivity {
                     targetActivity = ChooseCategoryActivity.class;
                     break;
                 case R.id.btn_submit:
-                    fillTradeItemFromForm();
+                    try {
+                        fillTradeItemFromForm();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(AddGoodsActivity.this, "价格格式不正确", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     saveGoods(tradeItem);
                     break;
                 case R.id.input_goods_note:

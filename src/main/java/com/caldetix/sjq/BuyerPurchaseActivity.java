@@ -237,7 +237,14 @@ public class BuyerPurchaseActivity extends AppCompatActivity {
                     startActivityForResult(intent, GlobalParams.BUYER_CARGO_REQUEST_CODE);
                     break;
                 case R.id.submit_button:
-                    if(buildOrder()){
+                    Boolean valid;
+                    try {
+                        valid = buildOrder();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(BuyerPurchaseActivity.this, "价格格式不正确", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    if(valid){
                         submitOrder(cgOrderWithCustomer);
                     }else{
                         Toast.makeText(BuyerPurchaseActivity.this, "请输入数量", Toast.LENGTH_SHORT).show();
