@@ -202,7 +202,7 @@ public class HomeActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WxShareHelper.getInstance(this);
-        setContentView(2131427389);
+        setContentView(R.layout.activity_home);
 
         initTabs();
 
@@ -250,29 +250,29 @@ public class HomeActivity extends FragmentActivity {
         salesTab = findViewById(R.id.sales);
         storeTab = findViewById(R.id.store);
         //初始化底部视图
-        homeTab.setNormalImage(2131230998);
-        homeTab.setFocusedImage(2131230997);
+        homeTab.setNormalImage(R.drawable.ic_home_home_tab_normal);
+        homeTab.setFocusedImage(R.drawable.ic_home_home_tab_focused);
         // Home starts focused, matching the HomePage fragment added at the end of this method.
         homeTab.setFocused(true);
         homeTab.setTvText("首页");
         //procurement
-        procurementTab.setNormalImage(2131230837);
-        procurementTab.setFocusedImage(2131230836);
+        procurementTab.setNormalImage(R.drawable.ic_home_procurement_tab_normal);
+        procurementTab.setFocusedImage(R.drawable.ic_home_procurement_tab_focused);
         procurementTab.setTvText("采购");
         procurementTab.setFocused(false);
         //goods
-        goodsTab.setNormalImage(2131230962);
-        goodsTab.setFocusedImage(2131230961);
+        goodsTab.setNormalImage(R.drawable.ic_home_goods_tab_normal);
+        goodsTab.setFocusedImage(R.drawable.ic_home_goods_tab_focused);
         goodsTab.setTvText("商品");
         goodsTab.setFocused(false);
         //sales
-        salesTab.setNormalImage(2131230995);
-        salesTab.setFocusedImage(2131230993);
+        salesTab.setNormalImage(R.drawable.ic_home_sales_tab_normal);
+        salesTab.setFocusedImage(R.drawable.ic_home_sales_tab_focused);
         salesTab.setTvText("销售");
         salesTab.setFocused(false);
         //store
-        storeTab.setNormalImage(2131230973);
-        storeTab.setFocusedImage(2131230984);
+        storeTab.setNormalImage(R.drawable.ic_home_store_tab_normal);
+        storeTab.setFocusedImage(R.drawable.ic_home_store_tab_focused);
         storeTab.setTvText("店铺");
         storeTab.setFocused(false);
 
@@ -353,51 +353,51 @@ public class HomeActivity extends FragmentActivity {
 
         // orderMenu and historyMenu share a start value, as do supplierMenu and warehouseMenu
         // below, so the start value alone does not tell entries apart.
-        reportMenu.setStart(2131230891);
-        reportMenu.setEnd(2131623975);
-        orderMenu.setStart(2131230838);
-        orderMenu.setEnd(2131624295);
-        historyMenu.setStart(2131230838);
-        historyMenu.setEnd(2131624294);
-        cashierMenu.setStart(2131230884);
-        cashierMenu.setEnd(2131624363);
-        dashboardMenu.setStart(2131230885);
-        dashboardMenu.setEnd(2131624354);
-        productMenu.setStart(2131230963);
-        productMenu.setEnd(2131624130);
-        inventoryCountMenu.setStart(2131230880);
-        inventoryCountMenu.setEnd(2131624067);
-        stockMenu.setStart(2131230881);
-        stockMenu.setEnd(2131624361);
-        staffMenu.setStart(2131230994);
-        staffMenu.setEnd(2131624359);
-        supplierMenu.setStart(2131230862);
-        supplierMenu.setEnd(2131624321);
-        warehouseMenu.setStart(2131230862);
-        warehouseMenu.setEnd(2131624218);
-        customerMenu.setStart(2131230845);
-        customerMenu.setEnd(2131624362);
-        accountMenu.setStart(2131230908);
-        accountMenu.setEnd(2131624358);
+        reportMenu.setStart(R.drawable.ic_home_report_menu_icon);
+        reportMenu.setEnd(R.string.add_purchase);
+        orderMenu.setStart(R.drawable.ic_home_menu_icon_1);
+        orderMenu.setEnd(R.string.purchase_list);
+        historyMenu.setStart(R.drawable.ic_home_menu_icon_1);
+        historyMenu.setEnd(R.string.purchase_goods_list);
+        cashierMenu.setStart(R.drawable.ic_home_cashier_menu_icon);
+        cashierMenu.setEnd(R.string.sdl_w26);
+        dashboardMenu.setStart(R.drawable.ic_home_dashboard_menu_icon);
+        dashboardMenu.setEnd(R.string.sdl_w18);
+        productMenu.setStart(R.drawable.ic_home_product_menu_icon);
+        productMenu.setEnd(R.string.goods_list);
+        inventoryCountMenu.setStart(R.drawable.ic_home_inventory_count_menu_icon);
+        inventoryCountMenu.setEnd(R.string.caiwu_sheet);
+        stockMenu.setStart(R.drawable.ic_home_stock_menu_icon);
+        stockMenu.setEnd(R.string.sdl_w24);
+        staffMenu.setStart(R.drawable.ic_home_staff_menu_icon);
+        staffMenu.setEnd(R.string.sdl_w22);
+        supplierMenu.setStart(R.drawable.ic_home_menu_icon_2);
+        supplierMenu.setEnd(R.string.sale_list);
+        warehouseMenu.setStart(R.drawable.ic_home_menu_icon_2);
+        warehouseMenu.setEnd(R.string.order_goods_list);
+        customerMenu.setStart(R.drawable.ic_home_customer_menu_icon);
+        customerMenu.setEnd(R.string.sdl_w25);
+        accountMenu.setStart(R.drawable.ic_home_account_menu_icon);
+        accountMenu.setEnd(R.string.sdl_w21);
 
-        stockTakeMenu.setStart(2131230840);
-        stockTakeMenu.setEnd(2131624431);
-        restockMenu.setStart(2131230983);
-        restockMenu.setEnd(2131624411);
-        exportMenu.setStart(2131230848);
-        exportMenu.setEnd(2131624283);
-        importMenu.setStart(2131230843);
-        importMenu.setEnd(2131624080);
-        priceMenu.setStart(2131230980);
-        priceMenu.setEnd(2131624405);
-        discountMenu.setStart(2131230879);
-        discountMenu.setEnd(2131624122);
-        memberMenu.setStart(2131230933);
-        memberMenu.setEnd(2131624104);
-        couponMenu.setStart(2131230942);
-        couponMenu.setEnd(2131624296);
-        ledgerMenu.setStart(2131230904);
-        ledgerMenu.setEnd(2131624220);
+        stockTakeMenu.setStart(R.drawable.ic_home_stock_take_menu_icon);
+        stockTakeMenu.setEnd(R.string.vendor_order);
+        restockMenu.setStart(R.drawable.ic_home_restock_menu_icon);
+        restockMenu.setEnd(R.string.store_setting);
+        exportMenu.setStart(R.drawable.ic_home_export_menu_icon);
+        exportMenu.setEnd(R.string.print_setting);
+        importMenu.setStart(R.drawable.ic_home_import_menu_icon);
+        importMenu.setEnd(R.string.commodity_setting);
+        priceMenu.setStart(R.drawable.ic_home_price_menu_icon);
+        priceMenu.setEnd(R.string.staff_manager);
+        discountMenu.setStart(R.drawable.ic_home_discount_menu_icon);
+        discountMenu.setEnd(R.string.express_manager);
+        memberMenu.setStart(R.drawable.ic_home_member_menu_icon);
+        memberMenu.setEnd(R.string.equipment_manager);
+        couponMenu.setStart(R.drawable.ic_home_coupon_menu_icon);
+        couponMenu.setEnd(R.string.qr_code_setting);
+        ledgerMenu.setStart(R.drawable.ic_home_ledger_menu_icon);
+        ledgerMenu.setEnd(R.string.order_setting);
     }
 
     public void initRoleMenus(UserDTO user) {

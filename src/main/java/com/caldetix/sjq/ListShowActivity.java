@@ -19,7 +19,7 @@ public class ListShowActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427394);
+        setContentView(R.layout.activity_list_show);
         initViews();
     }
 
@@ -41,13 +41,13 @@ public class ListShowActivity extends AppCompatActivity {
         if ("goods_list".equals(layoutFlag)) {
             goodsListLayout.setVisibility(View.VISIBLE);
             // The title bar is looked up inside the chosen list's container.
-            titleBar = findViewById(2131296995).findViewById(R.id.goods_list_title_bar);
+            titleBar = findViewById(R.id.list_show_title_bar_1).findViewById(R.id.goods_list_title_bar);
         } else if ("purchase_list".equals(layoutFlag)) {
             purchaseListLayout.setVisibility(View.VISIBLE);
-            titleBar = findViewById(2131296997).findViewById(R.id.report_title_bar);
+            titleBar = findViewById(R.id.list_show_title_bar_2).findViewById(R.id.report_title_bar);
         } else if ("sales_list".equals(layoutFlag)) {
             salesListLayout.setVisibility(View.VISIBLE);
-            titleBar = findViewById(2131296999).findViewById(R.id.sales_list_title_bar);
+            titleBar = findViewById(R.id.list_show_title_bar_3).findViewById(R.id.sales_list_title_bar);
         }
 
         if (titleBar != null) {

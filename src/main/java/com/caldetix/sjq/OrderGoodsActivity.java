@@ -153,7 +153,7 @@ public class OrderGoodsActivity extends AppCompatActivity {
     @Nullable
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427569);
+        setContentView(R.layout.order_goods_layout);
 
         // Must be read before initViews, because updateTitle and the loaders branch on
         // purchaseMode.
@@ -163,7 +163,7 @@ public class OrderGoodsActivity extends AppCompatActivity {
             purchaseMode=true;
         }
 
-        StatusBarUtil.setStatusBar(this, true,2131099679);
+        StatusBarUtil.setStatusBar(this, true,R.color.status_bar_bg);
 
         pageNo=1;
         queryCondition.setPageNo(1);
@@ -172,12 +172,12 @@ public class OrderGoodsActivity extends AppCompatActivity {
         sortTimeLayout= findViewById(R.id.sort_time);
         // TabClickListener parses the tag with Integer.parseInt, so every clickable tab must carry
         // an integer tag.
-        sortTimeLayout.setTag(2131624415);
+        sortTimeLayout.setTag(R.string.tab_default);
 
         timeTab=findViewById(R.id.tab_time);
 
         sortCountLayout= findViewById(R.id.sort_count);
-        sortCountLayout.setTag(2131624127);
+        sortCountLayout.setTag(R.string.goods_count);
 
         TabClickListener    tabClickListener=new TabClickListener();
 
@@ -395,11 +395,11 @@ public class OrderGoodsActivity extends AppCompatActivity {
 
             switch (tag) {
 
-                case 2131624415:
+                case R.string.tab_default:
 
-                    timeTab.getImageView().setImageResource(2131230941);
+                    timeTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
 
-                    timeTab.getTextView().setTextColor(OrderGoodsActivity.this.getResources().getColor(2131099694));
+                    timeTab.getTextView().setTextColor(OrderGoodsActivity.this.getResources().getColor(R.color.sort_tab_text_normal));
 
 
                     queryCondition.setSortField("itemUpdatedOn");
@@ -410,9 +410,9 @@ public class OrderGoodsActivity extends AppCompatActivity {
 
                     break;
 
-                case 2131624127:
+                case R.string.goods_count:
 
-                    timeTab.getTextView().setTextColor(OrderGoodsActivity.this.getResources().getColor(2131099698));
+                    timeTab.getTextView().setTextColor(OrderGoodsActivity.this.getResources().getColor(R.color.sort_tab_text_selected));
 
                     ImageView imageView2=timeTab.getImageView();
 
@@ -422,19 +422,19 @@ public class OrderGoodsActivity extends AppCompatActivity {
                     // The image tag records the current direction, so repeated clicks alternate.
                     // No tag, or the ascending image, switches to desc; the descending image
                     // switches to asc.
-                    if (imageView2.getTag()==null || Integer.parseInt(imageView2.getTag().toString()) == 2131230979) {
+                    if (imageView2.getTag()==null || Integer.parseInt(imageView2.getTag().toString()) == R.drawable.ic_tab_sort_asc) {
 
-                        imageView2.setImageResource(2131230978);
+                        imageView2.setImageResource(R.drawable.ic_tab_sort_desc);
 
-                        imageView2.setTag(2131230978);
+                        imageView2.setTag(R.drawable.ic_tab_sort_desc);
 
                         queryCondition.setSortDirection("desc");
 
-                    }else if(Integer.parseInt(imageView2.getTag().toString()) == 2131230978) {
+                    }else if(Integer.parseInt(imageView2.getTag().toString()) == R.drawable.ic_tab_sort_desc) {
 
-                            imageView2.setImageResource(2131230979);
+                            imageView2.setImageResource(R.drawable.ic_tab_sort_asc);
 
-                            imageView2.setTag(2131230979);
+                            imageView2.setTag(R.drawable.ic_tab_sort_asc);
 
                             queryCondition.setSortDirection("asc");
 
@@ -445,23 +445,23 @@ public class OrderGoodsActivity extends AppCompatActivity {
 
                     break;
 
-                case 2131624379:
+                case R.string.select:
 
-                  filterTab.getTextView().setTextColor(OrderGoodsActivity.this.getResources().getColor(2131099698));
+                  filterTab.getTextView().setTextColor(OrderGoodsActivity.this.getResources().getColor(R.color.sort_tab_text_selected));
 
-                  filterTab.getImageView().setImageResource(2131230965);
+                  filterTab.getImageView().setImageResource(R.drawable.ic_tab_filter_selected);
 
-                  priceTab.getImageView().setImageResource(2131230941);
+                  priceTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
 
-                  timeTab.getImageView().setImageResource(2131230941);
+                  timeTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
 
-                  timeTab2.getTextView().setTextColor(OrderGoodsActivity.this.getResources().getColor(2131099694));
+                  timeTab2.getTextView().setTextColor(OrderGoodsActivity.this.getResources().getColor(R.color.sort_tab_text_normal));
 
-                  priceTab.getTextView().setTextColor(OrderGoodsActivity.this.getResources().getColor(2131099694));
+                  priceTab.getTextView().setTextColor(OrderGoodsActivity.this.getResources().getColor(R.color.sort_tab_text_normal));
 
-                  timeTab.getTextView().setTextColor(OrderGoodsActivity.this.getResources().getColor(2131099694));
+                  timeTab.getTextView().setTextColor(OrderGoodsActivity.this.getResources().getColor(R.color.sort_tab_text_normal));
 
-                  final  View bgView= LayoutInflater.from(getApplicationContext()).inflate(2131427389, null);
+                  final  View bgView= LayoutInflater.from(getApplicationContext()).inflate(R.layout.activity_home, null);
 
                   // The popup is 800 px wide, full height, and pinned to the right edge. A
                   // background drawable together with focus lets an outside touch or the back key
@@ -515,7 +515,7 @@ public class OrderGoodsActivity extends AppCompatActivity {
                 Field ownField = argClass.getDeclaredField("mSearchPlate");
                 ownField.setAccessible(true);
                 View mView = (View) ownField.get(searchView);
-                mView.setBackgroundResource(2131230954);
+                mView.setBackgroundResource(R.drawable.bg_search_plate);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -593,7 +593,7 @@ public class OrderGoodsActivity extends AppCompatActivity {
 
         this.recyclerView.addOnScrollListener(this.loadMoreListener);
 
-        this.adapter=new CommonAdapter<TradeItemDTO>(this.getApplicationContext(),2131427570,this.loadMoreListener) {
+        this.adapter=new CommonAdapter<TradeItemDTO>(this.getApplicationContext(),R.layout.order_goods_list_item,this.loadMoreListener) {
             @Override
             public void bindItem(ViewHolder viewHolder, int position, List<TradeItemDTO> dataList) {
 
@@ -776,9 +776,9 @@ public class OrderGoodsActivity extends AppCompatActivity {
     public final void updateTitle(){
 
         if(purchaseMode){
-            titleBar.setName(getResources().getString(2131624294));
+            titleBar.setName(getResources().getString(R.string.purchase_goods_list));
         }else{
-            titleBar.setName(getResources().getString(2131624218));
+            titleBar.setName(getResources().getString(R.string.order_goods_list));
 
         }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.design.R;
+import com.caldetix.sjq.R;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -95,15 +95,15 @@ public class VendorActivity extends Activity {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131427592);
+    setContentView(R.layout.vendor_layout);
 
     // The tabs are looked up before initViews so vendorTabClick can reach all of them.
-    StatusBarUtil.setStatusBarColor(VendorActivity.this, true, 2131099679);
-    defaultTab = this.findViewById(2131297882);
-    unpayedFeeTab = this.findViewById(2131297878);
-    balanceFeeTab = this.findViewById(2131297879);
-    tradeDaysTab = this.findViewById(2131297952);
-    filterTab = this.findViewById(2131297949);
+    StatusBarUtil.setStatusBarColor(VendorActivity.this, true, R.color.status_bar_bg);
+    defaultTab = this.findViewById(R.id.vendor_default_tab);
+    unpayedFeeTab = this.findViewById(R.id.vendor_unpayed_fee_tab);
+    balanceFeeTab = this.findViewById(R.id.vendor_balance_fee_tab);
+    tradeDaysTab = this.findViewById(R.id.vendor_trade_days_tab);
+    filterTab = this.findViewById(R.id.vendor_filter_tab);
 
     initViews();
   }
@@ -141,9 +141,9 @@ public class VendorActivity extends Activity {
     final Handler postHandler = new Handler();
     layoutManager = new LinearLayoutManager(this);
 
-    swipeRefreshLayout = findViewById(2131297950);
+    swipeRefreshLayout = findViewById(R.id.vendor_swipe_refresh_layout);
 
-    recyclerView = this.findViewById(2131297896);
+    recyclerView = this.findViewById(R.id.vendor_recycler_view);
     loadMoreListener = new LoadMoreListener() {
       @Override
       public void onLoadMore(int currentPage, int totalPage) {
@@ -164,7 +164,7 @@ public class VendorActivity extends Activity {
       }
     };
     recyclerView.addOnScrollListener(loadMoreListener);
-    adapter = new CommonAdapter<ItemCompanyDTO>(this, 2131427593, loadMoreListener) {
+    adapter = new CommonAdapter<ItemCompanyDTO>(this, R.layout.vendor_list_item, loadMoreListener) {
       @Override
       public void bindItem(ViewHolder holder, int position, List<ItemCompanyDTO> dataList) {
         VendorActivity.this.bindItemView(holder, position, dataList);
@@ -223,14 +223,14 @@ public class VendorActivity extends Activity {
 
     public VendorHolder(View itemView) {
       super(itemView);
-      nameText = itemView.findViewById(2131297899);
-      debtText = itemView.findViewById(2131297903);
-      lastTradeText = itemView.findViewById(2131297897);
-      unTradedDaysText = itemView.findViewById(2131297904);
-      statusIcon = itemView.findViewById(2131297902);
-      itemLayout = itemView.findViewById(2131297898);
-      extraText = itemView.findViewById(2131297901);
-      hiddenButton = itemView.findViewById(2131297900);
+      nameText = itemView.findViewById(R.id.vendor_holder_name_text);
+      debtText = itemView.findViewById(R.id.vendor_holder_debt_text);
+      lastTradeText = itemView.findViewById(R.id.vendor_holder_last_trade_text);
+      unTradedDaysText = itemView.findViewById(R.id.vendor_holder_un_traded_days_text);
+      statusIcon = itemView.findViewById(R.id.vendor_holder_status_icon);
+      itemLayout = itemView.findViewById(R.id.vendor_holder_item_layout);
+      extraText = itemView.findViewById(R.id.vendor_holder_extra_text);
+      hiddenButton = itemView.findViewById(R.id.vendor_holder_hidden_button);
     }
   }
 
@@ -239,12 +239,12 @@ public class VendorActivity extends Activity {
   }
 
   public void initTitleBar() {
-    titleBar.setName(this.getResources().getString(2131624427));
+    titleBar.setName(this.getResources().getString(R.string.vendor));
     TextView filter = titleBar.getRightTV();
     filter.setVisibility(View.VISIBLE);
-    filter.setText(this.getResources().getString(2131624008));
+    filter.setText(this.getResources().getString(R.string.add_vendor));
     filter.setTextSize(17);
-    filter.setTextColor(this.getResources().getColor(2131099693));
+    filter.setTextColor(this.getResources().getColor(R.color.title_bar_action_text));
 
     titleBar.addBackListener(this::onBackClick);
     filter.setOnClickListener(this::showFilterPopup);
@@ -253,9 +253,9 @@ public class VendorActivity extends Activity {
   public void initViews() {
     screenWidth = UiUtils.getScreenWidth(getWindowManager(), displayMetrics);
     screenHeight = UiUtils.getScreenHeight(getWindowManager(), displayMetrics);
-    titleBar = this.findViewById(2131297880);
+    titleBar = this.findViewById(R.id.vendor_title_bar);
     //searchView allowed to  input
-    searchView = this.findViewById(2131297939);
+    searchView = this.findViewById(R.id.vendor_search_view);
     shops = DataCache.getShopDTOS();
     boss = DataCache.isBoss();
 
@@ -270,7 +270,7 @@ public class VendorActivity extends Activity {
         ownField.setAccessible(true);
         View mView = (View) ownField.get(searchView);
         //--设置背景
-        mView.setBackgroundResource(2131230954);
+        mView.setBackgroundResource(R.drawable.bg_search_plate);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -284,9 +284,9 @@ public class VendorActivity extends Activity {
       view.setBackgroundColor(0);
     }
 
-    reloadText = this.findViewById(2131297940);
-    contentLayout = this.findViewById(2131297951);
-    recyclerView = this.findViewById(2131297896);
+    reloadText = this.findViewById(R.id.vendor_reload_text);
+    contentLayout = this.findViewById(R.id.vendor_content_layout);
+    recyclerView = this.findViewById(R.id.vendor_recycler_view);
 
     // Order matters: the handler must exist before any response arrives, and initList must create
     // the adapter and swipe layout that the handler uses before loadFirstPage fires the first
@@ -300,7 +300,7 @@ public class VendorActivity extends Activity {
 
   private void showFilterPopup(View v) {
     LayoutInflater layoutInflater = LayoutInflater.from(this);
-    View popupWindow = layoutInflater.inflate(2131427592, null);
+    View popupWindow = layoutInflater.inflate(R.layout.vendor_layout, null);
     PopupWindow popup = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // Any message from the add popup dismisses it and reloads the list from an empty state.
     Handler handler = new Handler() {
@@ -348,7 +348,7 @@ public class VendorActivity extends Activity {
       }
     };
     LayoutInflater layoutInflater = LayoutInflater.from(this);
-    View popupWindow = layoutInflater.inflate(2131427592, null);
+    View popupWindow = layoutInflater.inflate(R.layout.vendor_layout, null);
     View companyEditor = new CompanyEditor(VendorActivity.this, handler, itemCompanyDTO.getItemCompanyId(), true, this) {
       @Override
       public void launchIntent(Intent intent) {
@@ -356,8 +356,8 @@ public class VendorActivity extends Activity {
       }
     }.getRootView();
 
-    LinearLayout tagsLayout = companyEditor.findViewById(2131297893);
-    TextView arrear = companyEditor.findViewById(2131297894);
+    LinearLayout tagsLayout = companyEditor.findViewById(R.id.vendor_tags_layout);
+    TextView arrear = companyEditor.findViewById(R.id.vendor_arrear);
     // Four fifths of the screen width, e.g. 1080 px gives 864 px.
     popup.setWidth(screenWidth * 4 / 5);
     popup.setContentView(companyEditor);
@@ -430,13 +430,13 @@ public class VendorActivity extends Activity {
     ItemCompanyDTO dto = dataList.get(position);
     VendorHolder.getNameText(dayBookHolder).setText(dto.getName());
     VendorHolder.getNameText(dayBookHolder).setTextSize(16f);
-    VendorHolder.getNameText(dayBookHolder).setTextColor(this.getResources().getColor(2131099694));
+    VendorHolder.getNameText(dayBookHolder).setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
 
     // Math.round rounds halves upward, e.g. 12.5 shows as 13 and -12.5 as -12.
     long debtFee = Math.round(dto.getUnpayedFee());
     VendorHolder.getDebtText(dayBookHolder).setText("欠款: " + (debtFee));
     VendorHolder.getDebtText(dayBookHolder).setTextSize(15f);
-    VendorHolder.getDebtText(dayBookHolder).setTextColor(this.getResources().getColor(2131099694));
+    VendorHolder.getDebtText(dayBookHolder).setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
 
     // The pattern has no year and uses the default locale and time zone. A missing time leaves
     // just the label.
@@ -453,12 +453,12 @@ public class VendorActivity extends Activity {
     } else {
       VendorHolder.getUnTradedDaysText(dayBookHolder).setText("未交易天数: " + dto.getTradeDays());
     }
-    VendorHolder.getUnTradedDaysText(dayBookHolder).setBackgroundColor(this.getResources().getColor(2131099709));
+    VendorHolder.getUnTradedDaysText(dayBookHolder).setBackgroundColor(this.getResources().getColor(R.color.untraded_days_bg));
 
     if (!(dto.isUsed())) {
-      VendorHolder.getStatusIcon(dayBookHolder).setBackgroundResource(2131230847);
+      VendorHolder.getStatusIcon(dayBookHolder).setBackgroundResource(R.drawable.ic_vendor_status_unused);
     } else {
-      VendorHolder.getStatusIcon(dayBookHolder).setBackgroundResource(2131230818);
+      VendorHolder.getStatusIcon(dayBookHolder).setBackgroundResource(R.drawable.ic_vendor_status_used);
     }
 
     // The listener is replaced on each bind, so a recycled row always opens the company it
@@ -485,121 +485,121 @@ public class VendorActivity extends Activity {
     queryGeneration++;
 
     switch (v.getId()) {
-      case 2131297882:
+      case R.id.vendor_default_tab:
         TabViewLayout defaultVendorTab = (TabViewLayout) v;  //not need to reverse
-        defaultVendorTab.getTextView().setTextColor(this.getResources().getColor(2131099698));
-        unpayedFeeTab.getImageView().setImageResource(2131230941);
-        balanceFeeTab.getImageView().setImageResource(2131230941);
-        tradeDaysTab.getImageView().setImageResource(2131230941);
-        filterTab.getImageView().setImageResource(2131230940);
-        unpayedFeeTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        balanceFeeTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        tradeDaysTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        filterTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
+        defaultVendorTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_selected));
+        unpayedFeeTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
+        balanceFeeTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
+        tradeDaysTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
+        filterTab.getImageView().setImageResource(R.drawable.ic_tab_filter_normal);
+        unpayedFeeTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        balanceFeeTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        tradeDaysTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        filterTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
         // Clearing both sort fields means no sort is sent, so the server's own order applies.
         sortField = null;
         sortDirection = null;
         queryCompanies(dto);
         break;
-      case 2131297878: {
+      case R.id.vendor_unpayed_fee_tab: {
         TabViewLayout d = (TabViewLayout) v;
-        d.getTextView().setTextColor(this.getResources().getColor(2131099698));
+        d.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_selected));
         ImageView imageView = d.getImageView();
         sortField = "unpayedFee";
         // The tag holds the drawable id of the current arrow. A tab with no tag, or one showing
         // the ascending arrow, switches to descending, so the first click on a tab sorts
         // descending and later clicks alternate.
-        if (imageView.getTag() == null || Integer.parseInt(imageView.getTag().toString()) == 2131230979) {
-          imageView.setImageResource(2131230978);
-          imageView.setTag(2131230978);
+        if (imageView.getTag() == null || Integer.parseInt(imageView.getTag().toString()) == R.drawable.ic_tab_sort_asc) {
+          imageView.setImageResource(R.drawable.ic_tab_sort_desc);
+          imageView.setTag(R.drawable.ic_tab_sort_desc);
           sortDirection = "desc";
-        } else if (Integer.parseInt(imageView.getTag().toString()) == 2131230978) {
-          imageView.setImageResource(2131230979);
-          imageView.setTag(2131230979);
+        } else if (Integer.parseInt(imageView.getTag().toString()) == R.drawable.ic_tab_sort_desc) {
+          imageView.setImageResource(R.drawable.ic_tab_sort_asc);
+          imageView.setTag(R.drawable.ic_tab_sort_asc);
           sortDirection = "asc";
         }
         // Only the arrow images of the other tabs are reset, not their tags, so returning to one
         // of them continues from the direction it last had.
-        balanceFeeTab.getImageView().setImageResource(2131230941);
-        tradeDaysTab.getImageView().setImageResource(2131230941);
-        filterTab.getImageView().setImageResource(2131230940);
-        defaultTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        balanceFeeTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        tradeDaysTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        filterTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
+        balanceFeeTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
+        tradeDaysTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
+        filterTab.getImageView().setImageResource(R.drawable.ic_tab_filter_normal);
+        defaultTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        balanceFeeTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        tradeDaysTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        filterTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
         queryCompanies(dto);
       }
 
       break;
-      case 2131297879: {
+      case R.id.vendor_balance_fee_tab: {
         TabViewLayout d = (TabViewLayout) v;
-        d.getTextView().setTextColor(this.getResources().getColor(2131099698));
+        d.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_selected));
         ImageView imageView = d.getImageView();
         sortField = "balanceFee";
-        if (imageView.getTag() == null || Integer.parseInt(imageView.getTag().toString()) == 2131230979) {
-          imageView.setImageResource(2131230978);
-          imageView.setTag(2131230978);
+        if (imageView.getTag() == null || Integer.parseInt(imageView.getTag().toString()) == R.drawable.ic_tab_sort_asc) {
+          imageView.setImageResource(R.drawable.ic_tab_sort_desc);
+          imageView.setTag(R.drawable.ic_tab_sort_desc);
           sortDirection = "desc";
-        } else if (Integer.parseInt(imageView.getTag().toString()) == 2131230978) {
-          imageView.setImageResource(2131230979);
-          imageView.setTag(2131230979);
+        } else if (Integer.parseInt(imageView.getTag().toString()) == R.drawable.ic_tab_sort_desc) {
+          imageView.setImageResource(R.drawable.ic_tab_sort_asc);
+          imageView.setTag(R.drawable.ic_tab_sort_asc);
           sortDirection = "asc";
         }
-        unpayedFeeTab.getImageView().setImageResource(2131230941);
-        tradeDaysTab.getImageView().setImageResource(2131230941);
-        filterTab.getImageView().setImageResource(2131230940);
-        defaultTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        unpayedFeeTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        tradeDaysTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        filterTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
+        unpayedFeeTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
+        tradeDaysTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
+        filterTab.getImageView().setImageResource(R.drawable.ic_tab_filter_normal);
+        defaultTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        unpayedFeeTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        tradeDaysTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        filterTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
         queryCompanies(dto);
       }
       break;
-      case 2131297952: {
+      case R.id.vendor_trade_days_tab: {
         TabViewLayout d = (TabViewLayout) v;
-        d.getTextView().setTextColor(this.getResources().getColor(2131099698));
+        d.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_selected));
         ImageView imageView = d.getImageView();
         sortField = "tradeDays";
-        if (imageView.getTag() == null || Integer.parseInt(imageView.getTag().toString()) == 2131230979) {
-          imageView.setImageResource(2131230978);
-          imageView.setTag(2131230978);
+        if (imageView.getTag() == null || Integer.parseInt(imageView.getTag().toString()) == R.drawable.ic_tab_sort_asc) {
+          imageView.setImageResource(R.drawable.ic_tab_sort_desc);
+          imageView.setTag(R.drawable.ic_tab_sort_desc);
           sortDirection = "desc";
-        } else if (Integer.parseInt(imageView.getTag().toString()) == 2131230978) {
-          imageView.setImageResource(2131230979);
-          imageView.setTag(2131230979);
+        } else if (Integer.parseInt(imageView.getTag().toString()) == R.drawable.ic_tab_sort_desc) {
+          imageView.setImageResource(R.drawable.ic_tab_sort_asc);
+          imageView.setTag(R.drawable.ic_tab_sort_asc);
           sortDirection = "asc";
         }
-        unpayedFeeTab.getImageView().setImageResource(2131230941);
-        balanceFeeTab.getImageView().setImageResource(2131230941);
-        filterTab.getImageView().setImageResource(2131230940);
-        defaultTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        unpayedFeeTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        balanceFeeTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        filterTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
+        unpayedFeeTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
+        balanceFeeTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
+        filterTab.getImageView().setImageResource(R.drawable.ic_tab_filter_normal);
+        defaultTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        unpayedFeeTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        balanceFeeTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        filterTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
         queryCompanies(dto);
       }
       break;
-      case 2131297949:
+      case R.id.vendor_filter_tab:
         sortField = null;
         sortDirection = null;
         TabViewLayout d = (TabViewLayout) v;
-        d.getTextView().setTextColor(this.getResources().getColor(2131099698));
-        d.getImageView().setImageResource(2131230965);
-        unpayedFeeTab.getImageView().setImageResource(2131230941);
-        balanceFeeTab.getImageView().setImageResource(2131230941);
-        tradeDaysTab.getImageView().setImageResource(2131230941);
-        defaultTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        unpayedFeeTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        balanceFeeTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
-        tradeDaysTab.getTextView().setTextColor(this.getResources().getColor(2131099694));
+        d.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_selected));
+        d.getImageView().setImageResource(R.drawable.ic_tab_filter_selected);
+        unpayedFeeTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
+        balanceFeeTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
+        tradeDaysTab.getImageView().setImageResource(R.drawable.ic_tab_sort_normal);
+        defaultTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        unpayedFeeTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        balanceFeeTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
+        tradeDaysTab.getTextView().setTextColor(this.getResources().getColor(R.color.sort_tab_text_normal));
 
         LayoutInflater layoutInflater = LayoutInflater.from(this);
-        View popupWindow = layoutInflater.inflate(2131427446, null);
+        View popupWindow = layoutInflater.inflate(R.layout.customer_layout, null);
 
         // Built once and kept, so the chosen conditions survive between openings. onFilterDismiss
         // reapplies them when the panel closes.
         if (selectView == null) {
-          selectView = new CustomerOrVendorSelectView(this, 2131427524, false) {
+          selectView = new CustomerOrVendorSelectView(this, R.layout.layout_select, false) {
             @Override
             public void onCustomerSelected(CustomerQueryDTO customerQueryDTO) {
             }
@@ -631,8 +631,8 @@ public class VendorActivity extends Activity {
         selectView.setPopupWindow(filterPopup);
         UiUtils.setWindowAlpha(0.5f, getWindow());
 
-        LinearLayout backLayout = popupView.findViewById(2131296638);
-        EditText filterKeySearchView = popupView.findViewById(2131296639);
+        LinearLayout backLayout = popupView.findViewById(R.id.customer_select_shop_info);
+        EditText filterKeySearchView = popupView.findViewById(R.id.customer_select_shop_name);
         break;
     }
   }

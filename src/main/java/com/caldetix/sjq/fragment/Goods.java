@@ -369,7 +369,7 @@ public class Goods extends BaseFragment {
             // opens AddGoodsActivity, 1 the stock-cut popup, 2 the price popup, and 3
             // GoodsSettingActivity.
             List<MenuItem> menuItemList=new ArrayList<>();
-            menuItemList.add(new MenuItem(R.drawable.ic_medium_add,2131624354));
+            menuItemList.add(new MenuItem(R.drawable.ic_medium_add,R.string.sdl_w18));
             menuItemList.add(new MenuItem(R.drawable.ic_medium_reduction,R.string.textLabelStockCut));
             menuItemList.add(new MenuItem(R.drawable.ic_medium_coins,R.string.textLabelPriceModify));
             menuItemList.add(new MenuItem(R.drawable.ic_medium_menu,R.string.textLabelMore));
@@ -685,7 +685,7 @@ public class Goods extends BaseFragment {
                 Field ownField = argClass.getDeclaredField("mSearchPlate");
                 ownField.setAccessible(true);
                 View mView = (View) ownField.get(searchView);
-                mView.setBackgroundResource(2131230954);
+                mView.setBackgroundResource(R.drawable.bg_search_plate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
