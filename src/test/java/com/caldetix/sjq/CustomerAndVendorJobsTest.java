@@ -138,6 +138,19 @@ public class CustomerAndVendorJobsTest {
     }
 
     @Test
+    public void customersLoadMoreAppendsTheSecondPage() {
+        logIn();
+        for (int i = 0; i < 16; i++) {
+            partner("malluser/customer", "客户" + i, i);
+        }
+        CustomerActivity list = open(R.string.sdl_w25, CustomerActivity.class);
+        waitFor(() -> list.customerList.size() == 15);
+        list.loadMoreListener.onLoadMore(15, 16);
+        waitFor(() -> list.customerList.size() > 15);
+        assertEquals(16, list.customerList.size());
+    }
+
+    @Test
     public void job55_addCustomerWithOpeningDebt() {
         logIn();
         CustomerActivity list = open(R.string.sdl_w25, CustomerActivity.class);
@@ -146,6 +159,10 @@ public class CustomerAndVendorJobsTest {
         type(form, R.id.add_customer_name, "赵六");
         type(form, R.id.add_customer_phoneNum, "13812345678");
         type(form, R.id.add_customer_address, "浙江 杭州 西湖");
+        type(form, R.id.add_customer_init_debt, "-");
+        form.findViewById(R.id.add_customer_save).performClick();
+        assertEquals("请填写正确的期初欠款", String.valueOf(((EditText) form.findViewById(R.id.add_customer_init_debt)).getError()));
+        assertEquals(0, JSON.parseObject(call("POST", "malluser/customer/query/list", new JSONObject(), token)).getJSONArray("customerDTOs").size());
         type(form, R.id.add_customer_init_debt, "80");
         // The form is cleared after the save, on the main looper that owns its views.
         List<Boolean> clearedOnMain = new ArrayList<>();
@@ -163,6 +180,12 @@ public class CustomerAndVendorJobsTest {
         assertEquals("杭州", saved.getString("city"));
         assertEquals(80.0, saved.getDoubleValue("unpayedFee"), 0.001);
         assertTrue(saved.getBooleanValue("used"));
+
+        list.titleBar.getRightTV().performClick();
+        type(popup(), R.id.add_customer_name, "孙七");
+        type(popup(), R.id.add_customer_address, "   ");
+        popup().findViewById(R.id.add_customer_save).performClick();
+        waitFor(() -> list.customerList.size() == 2);
     }
 
     @Test
@@ -181,18 +204,19 @@ public class CustomerAndVendorJobsTest {
     @Test
     public void job56_editDisableCallAndCopyACustomer() {
         logIn();
-        long id = partner("malluser/customer", "张三", 100);
+        long id = partner("malluser/customer", "张三", 100.4);
         CustomerActivity list = open(R.string.sdl_w25, CustomerActivity.class);
         waitFor(() -> list.customerList.size() == 1);
         row(list.recyclerView, 0).findViewById(R.id.llyt_fetchcustomer_container).performClick();
         View dialog = popup();
         waitFor(() -> text(dialog, R.id.customer_name).equals("张三"));
-        assertEquals("100", text(dialog, R.id.unpaid_fee));
+        assertEquals("100.4", text(dialog, R.id.unpaid_fee));
 
         type(dialog, R.id.telephone, "13800001111");
         dialog.findViewById(R.id.save_customer).performClick();
         waitFor(() -> "13800001111".equals(get("malluser/customer/detail/" + id).getString("telephone")));
         waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100.4, get("malluser/customer/detail/" + id).getDoubleValue("unpayedFee"), 0.001);
 
         dialog.findViewById(R.id.toggle_customer).performClick();
         waitFor(() -> !get("malluser/customer/detail/" + id).getBooleanValue("used"));
@@ -323,6 +347,11 @@ public class CustomerAndVendorJobsTest {
         assertEquals("请填写厂商名", ShadowToast.getTextOfLatestToast());
         type(form, R.id.add_vendor_name, "丙厂");
         type(form, R.id.add_vendor_lxr, "老王");
+        type(form, R.id.add_vendor_initial_arrears, "-");
+        form.findViewById(R.id.add_vendor_save).performClick();
+        assertEquals("请填写正确的期初欠款", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.companies.size());
+        type(form, R.id.add_vendor_address, "   ");
         type(form, R.id.add_vendor_initial_arrears, "-20");
         form.findViewById(R.id.add_vendor_save).performClick();
         waitFor(() -> list.companies.size() == 3);
@@ -342,7 +371,7 @@ public class CustomerAndVendorJobsTest {
     @Test
     public void job60_editDisableCopyAndCheckAVendor() {
         logIn();
-        long id = partner("malluser/company", "甲厂", 50);
+        long id = partner("malluser/company", "甲厂", 50.4);
         VendorActivity list = open(R.string.sdl_w26, VendorActivity.class);
         waitFor(() -> list.companies.size() == 1);
         row(list.recyclerView, 0).findViewById(R.id.vendor_holder_item_layout).performClick();
@@ -352,6 +381,7 @@ public class CustomerAndVendorJobsTest {
         editor.findViewById(R.id.save_book).performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("老李", get("malluser/company/queryFee/" + id).getString("contactName"));
+        assertEquals(50.4, get("malluser/company/queryFee/" + id).getDoubleValue("unpayedFee"), 0.001);
 
         editor.findViewById(R.id.toggle_status).performClick();
         waitFor(() -> !get("malluser/company/queryFee/" + id).getBooleanValue("used"));

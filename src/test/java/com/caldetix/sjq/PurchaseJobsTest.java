@@ -340,10 +340,17 @@ public class PurchaseJobsTest {
         first = row(list, 0);
         first.findViewById(R.id.m_add).performClick();
         first.findViewById(R.id.m_add).performClick();
+        // A cleared count is no quantity, so nothing is saved.
+        ((EditText) first.findViewById(R.id.buy_count_item)).setText("");
         buyer.findViewById(R.id.submit_button).performClick();
-        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
         JSONObject q = new JSONObject();
         q.put("tradeType", 1);
+        assertEquals(0, JSON.parseObject(call("POST", "trade/ordertemp/query", q, token)).getJSONArray("tradeDTOs").size());
+        first.findViewById(R.id.m_add).performClick();
+        first.findViewById(R.id.m_add).performClick();
+        buyer.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject order = JSON.parseObject(call("POST", "trade/ordertemp/query", q, token)).getJSONArray("tradeDTOs").getJSONObject(0);
         assertEquals(customer, order.getLongValue("customerId"));
         assertEquals(2, order.getIntValue("totalCount"));

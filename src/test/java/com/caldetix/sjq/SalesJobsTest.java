@@ -216,6 +216,22 @@ public class SalesJobsTest {
     }
 
     @Test
+    public void job31SalesTabLoadsTheNextPageOnScroll() {
+        HomeActivity home = home();
+        for (int i = 0; i < 16; i++) {
+            sell(1);
+        }
+        Sales sales = salesTab(home);
+        await(() -> sales.trades.size() == 15);
+        sales.recyclerView.measure(0, 0);
+        sales.recyclerView.layout(0, 0, 1000, 400);
+        sales.recyclerView.smoothScrollToPosition(15);
+        await(() -> sales.trades.size() > 15);
+        assertEquals(16, sales.trades.size());
+        assertEquals(16, sales.trades.stream().map(t -> t.getTradeId()).distinct().count());
+    }
+
+    @Test
     public void job32NewOrderIsSavedForTheCustomer() {
         HomeActivity home = home();
         OrderActivity order = newOrder(home);
@@ -401,6 +417,15 @@ public class SalesJobsTest {
         order.onActivityResult(199, shadowOf(drafts).getResultCode(), shadowOf(drafts).getResultIntent());
         assertEquals("王五", order.partnerEdit.getText().toString());
         assertEquals(4, order.billModel.getTradeDTO().getTotalCount());
+        // The taken-back draft keeps its row when sorted by total, and a lone "." typed as its
+        // sale price leaves the price as it was.
+        order.totalTab.performClick();
+        OrderHolder sorted = row(order, 0);
+        assertEquals("K1", order.itemList.get(0).getKuanHao());
+        assertEquals("K1", order.billModel.getTradeDTO().getOrderDTOs().get(0).getKuanHao());
+        sorted.salePriceEdit.setText(".");
+        idle();
+        assertEquals(50.0, order.itemList.get(0).getItemPrice(), 0.001);
         TakeDraftActivity again = Robolectric.buildActivity(TakeDraftActivity.class, start).setup().get();
         again.titleBar.getRightTV().performClick();
         await(() -> again.isFinishing());
