@@ -209,12 +209,34 @@ public class GoodsJobsTest {
         java.util.ArrayList<String> eight = new java.util.ArrayList<>(java.util.Collections.nCopies(8, two.get(0)));
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", eight));
         assertEquals("照片不能超过九张!", ShadowToast.getTextOfLatestToast());
+        // After the first photo is deleted, the one left previews alone.
+        layout(add.itemRecyclerView).getChildAt(1).findViewById(R.id.new_add_purchase_add_goods_delete_picture).performClick();
+        layout(add.itemRecyclerView).getChildAt(1).findViewById(R.id.new_add_purchase_add_goods_picture).performClick();
+        java.util.ArrayList<android.os.Parcelable> shown = started(com.caldetix.common.view.ImageLookActivity.class).getParcelableArrayListExtra("imagePaths");
+        assertEquals(1, shown.size());
+        assertEquals(two.get(1), ((com.caldetix.common.utils.UserViewInfo) shown.get(0)).getUrl());
 
         add.barcodeEdit.setText("P1");
         add.submitButton.performClick();
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject page = JSONObject.parseObject(call("POST", "item/item/query", new JSONObject(), DataCache.getUser().getToken()));
-        assertEquals(2, item(page.getJSONArray("itemDTOs").getJSONObject(0).getLongValue("itemId")).getJSONArray("images").size());
+        assertEquals(1, item(page.getJSONArray("itemDTOs").getJSONObject(0).getLongValue("itemId")).getJSONArray("images").size());
+    }
+
+    @Test
+    public void job23PhotoTakenWhileTheScreenWasRecreatedIsDropped() {
+        home();
+        shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<AddGoodsActivity> screen =
+                Robolectric.buildActivity(AddGoodsActivity.class, new Intent(app(), AddGoodsActivity.class)).setup();
+        layout(screen.get().itemRecyclerView).getChildAt(1).findViewById(R.id.new_add_purchase_add_goods_picture).performClick();
+        popup().getContentView().findViewById(R.id.new_add_purchase_take_photo).performClick();
+        Intent camera = shadowOf(app()).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        AddGoodsActivity add = screen.recreate().get();
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(add.pictureManager.getAllItems().isEmpty());
     }
 
     @Test
@@ -243,6 +265,11 @@ public class GoodsJobsTest {
         menu(0);
         QuickAddGoodsActivity quick = open(QuickAddGoodsActivity.class, started(QuickAddGoodsActivity.class));
         quick.styleCodeEdit.setText("Q9");
+        quick.salePriceEdit.setText(".");
+        quick.saveButton.performClick();
+        assertEquals("价格格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("Q9", quick.styleCodeEdit.getText().toString());
+        assertFalse(call("POST", "item/item/query", new JSONObject(), DataCache.getUser().getToken()).contains("Q9"));
         quick.salePriceEdit.setText("60");
         quick.saveButton.performClick();
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));

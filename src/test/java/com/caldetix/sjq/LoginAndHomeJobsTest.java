@@ -246,6 +246,37 @@ public class LoginAndHomeJobsTest {
         assertEquals("new version", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
     }
 
+    @Test
+    public void job4_upgradeWithoutStoragePermissionLetsOnlyASuggestedOneIn() throws Exception {
+        ShopServer server = ShopTestSupport.server();
+        app.getSharedPreferences("file", 0).edit().putBoolean("AGREE", true).commit();
+        try {
+            for (boolean force : new boolean[] {false, true}) {
+                String phone = phone();
+                ShopTestSupport.openShop(phone, "升级店", "123456", LocalStorageUtil.getDeviceID(app));
+                server.publishApk("99.0", "new version".getBytes("UTF-8"), force);
+                HttpManager.getInstance().clearToken(app);
+                MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+                login.accountInput.setText(phone);
+                login.passwordInput.setText("123456");
+                Dialog before = ShadowDialog.getLatestDialog();
+                login.findViewById(R.id.btn_main_login).performClick();
+                // the app asks for the permission instead of downloading
+                ShopTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+                if (!force) {
+                    ShopTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+                    assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
+                }
+            }
+            // the forced login stays parked: give it time to wrongly go on, then look
+            Thread.sleep(500);
+            ShopTestSupport.waitFor(() -> true);
+            assertNull(next());
+        } finally {
+            server.publishApk("0", new byte[0], false);
+        }
+    }
+
     /** Logs in while version 99.0 is published, accepts the suggested upgrade and returns the install intent. */
     private Intent upgrade() throws Exception {
         ShopServer server = ShopTestSupport.server();

@@ -37,7 +37,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -124,6 +127,28 @@ public class PrintingAndReportsJobsTest {
     }
 
     @Test
+    public void job64_salesTicketOnACsPrinterCarriesALongPaymentQr() throws Exception {
+        BluetoothDevice device = pairPrinter("CS-80"); // prints the QR codes with its own command
+        ByteArrayOutputStream out = readSocket(device);
+        HomeActivity home = home();
+        JSONObject trade = createTrade();
+        StringBuilder url = new StringBuilder("https://qr.example.com/pay/shop/1001?channel=wechat");
+        while (url.length() < 297) {
+            url.append("&sig=0123456789abcdef");
+        }
+        url.setLength(297);
+        prefs("orCodeSetting").edit().putString("weChatName", "微信收款").putString("weChatImage", url.toString()).commit();
+        prefs("Print_setting").edit().putBoolean("trade80", true).putString("blueToothDevice", "CS-80").commit();
+
+        openDetails(home, trade).findViewById(R.id.print_action).performClick();
+
+        // GS ( k with the stored length 297 + 3 = 300 = 44 + 256, then the URL itself
+        String qr = "\u001d(k" + (char) 44 + (char) 1 + "1P0" + url;
+        waitFor(() -> new String(out.toByteArray(), StandardCharsets.ISO_8859_1).contains(qr));
+        waitFor(() -> detail(trade).getBooleanValue("printed"));
+    }
+
+    @Test
     public void job65_storeMenuSetsTheRouteWidthAndCopies() {
         PrintActivity print = openPrintSettings(home());
         print.findViewById(R.id.yibaiyi_switch).performClick();
@@ -132,6 +157,9 @@ public class PrintingAndReportsJobsTest {
         assertTrue(p.getBoolean("trade80", false));
         assertTrue(!p.getBoolean("trade110", true));
         ((EditText) print.findViewById(R.id.blue_tooth_order_editText)).setText("3");
+        print.findViewById(R.id.blue_tooth_save).performClick();
+        assertEquals(3, p.getInt("printNum", 0));
+        ((EditText) print.findViewById(R.id.blue_tooth_order_editText)).setText("");
         print.findViewById(R.id.blue_tooth_save).performClick();
         assertEquals(3, p.getInt("printNum", 0));
 
@@ -143,6 +171,11 @@ public class PrintingAndReportsJobsTest {
         assertEquals("127.0.0.1", p.getString("pcIp", null));
         assertTrue(p.getBoolean("pcPrint", false));
         assertTrue(!p.getBoolean("trade80", true));
+        ((EditText) print.findViewById(R.id.netWork_mouth_order_count)).setText("");
+        ((EditText) print.findViewById(R.id.netWork_mouth_ip)).setText("127.0.0.2");
+        print.findViewById(R.id.netWork_mouth_save).performClick();
+        assertEquals("请输入有效的份数", ShadowToast.getTextOfLatestToast());
+        assertEquals("127.0.0.1", p.getString("pcIp", null));
 
         print.findViewById(R.id.print_setting_buy).performClick();
         assertEquals(SalesPrintActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -168,6 +201,9 @@ public class PrintingAndReportsJobsTest {
     @Test
     public void job67_bluetoothTestTicketReachesThePairedPrinter() throws Exception {
         BluetoothDevice device = pairPrinter("RPP02");
+        // a paired device that reports no name comes first
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(
+                new LinkedHashSet<>(Arrays.asList(ShadowBluetoothDevice.newInstance("AA:BB:CC:DD:EE:FF"), device)));
         prefs("Print_setting").edit().putBoolean("trade80", true).putString("blueToothDevice", "RPP02").commit();
         ByteArrayOutputStream out = readSocket(device);
 
