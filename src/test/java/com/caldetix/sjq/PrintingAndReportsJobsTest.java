@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -287,7 +288,10 @@ public class PrintingAndReportsJobsTest {
         Intent choose = nextStarted();
         shadowOf(clerk).receiveResult(choose, GlobalParams.CHOOSE_STAFF_RESULT_CODE, new Intent().putExtra("staffName", "小王").putExtra("staffId", wang));
         filter.findViewById(R.id.clerk_submit).performClick();
-        waitFor(() -> findText(clerk.findViewById(R.id.clerk_yeji_list), "小王") != null);
+        // The touch above reached the clerk panel's own 确定, which listed both salespeople; the
+        // filtered list has one row besides the footer.
+        RecyclerView list = clerk.findViewById(R.id.clerk_yeji_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && findText(list, "小王") != null);
         // Unfiltered, the owner's two sales would head the list (it sorts by takings).
         assertEquals("1", ((TextView) clerk.findViewById(R.id.clerk_yeji_list).findViewById(R.id.list_item_clerk_yeji_numKD)).getText().toString());
     }
