@@ -23,7 +23,6 @@ public class SocketConnection {
             try {
                 socket.shutdownOutput();
                 socket.getOutputStream().close();
-                socket.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

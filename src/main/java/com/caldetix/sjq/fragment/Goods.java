@@ -553,7 +553,6 @@ public class Goods extends BaseFragment {
 
     public void loadDefaultItems() {
         queryCondition.setSortField("itemUpdatedOn");
-        queryCondition.setPageNo(1);
         this.loadItems(queryCondition,true);
     }
 
