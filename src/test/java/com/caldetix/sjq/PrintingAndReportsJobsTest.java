@@ -284,13 +284,14 @@ public class PrintingAndReportsJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, tapped.get());
+        // The touch reached the clerk panel's own 确定, which lists both salespeople.
+        RecyclerView list = clerk.findViewById(R.id.clerk_yeji_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         filter.findViewById(R.id.clerk_input_name).performClick();
         Intent choose = nextStarted();
         shadowOf(clerk).receiveResult(choose, GlobalParams.CHOOSE_STAFF_RESULT_CODE, new Intent().putExtra("staffName", "小王").putExtra("staffId", wang));
         filter.findViewById(R.id.clerk_submit).performClick();
-        // The touch above reached the clerk panel's own 确定, which listed both salespeople; the
-        // filtered list has one row besides the footer.
-        RecyclerView list = clerk.findViewById(R.id.clerk_yeji_list);
+        // The filtered list has one row besides the footer.
         waitFor(() -> list.getAdapter().getItemCount() == 2 && findText(list, "小王") != null);
         // Unfiltered, the owner's two sales would head the list (it sorts by takings).
         assertEquals("1", ((TextView) clerk.findViewById(R.id.clerk_yeji_list).findViewById(R.id.list_item_clerk_yeji_numKD)).getText().toString());
