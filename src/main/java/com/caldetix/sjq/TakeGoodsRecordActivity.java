@@ -71,6 +71,7 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
      * 当前页码
      */
     private int pageNo = 1;
+    private int queryGeneration;
     /**
      * header信息
      */
@@ -132,6 +133,7 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
         // current sort field and direction are kept.
         items.clear();
         pageNo = 1;
+        queryGeneration++;
         QueryTradeItemConditionDTO conditionDTO = new QueryTradeItemConditionDTO();
         conditionDTO.setSortField(sortField);
         conditionDTO.setSortDirection(sortDirection);
@@ -328,9 +330,12 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
 
     private void queryPurchase(QueryTradeItemConditionDTO conditionDTO) {
         CgTradeApi cgTradeApi = ServiceHub.getInstance().getCgTradeApi();
+        final int generation = queryGeneration;
         cgTradeApi.queryCgOrderItems(conditionDTO, this, new ZCallback<OrderDataPage>() {
             @Override
             public void onResponse(OrderDataPage dataPage) {
+                if (generation != queryGeneration)
+                    return;
                 List<TradeItemDTO> newItems = dataPage.getItemCGOrderDTOs();
                 // A null list is treated as an empty page, so the list and the refresh indicator
                 // are still updated.
@@ -394,9 +399,12 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
     private void querySales(QueryTradeItemConditionDTO conditionDTO) {
         // Sales records come from the stock API, and purchase records come from CgTradeApi.
         TradeApi tradeApi = ServiceHub.getInstance().getStockApi();
+        final int generation = queryGeneration;
         tradeApi.queryTradeOrders(conditionDTO, this, new ZCallback<OrderDataPage>() {
             @Override
             public void onResponse(OrderDataPage dataPage) {
+                if (generation != queryGeneration)
+                    return;
                 Message message = new Message();
                 List<TradeItemDTO> newItems = dataPage.getOrderDTOs();
                 if (newItems == null) {
@@ -498,6 +506,7 @@ public class TakeGoodsRecordActivity extends AppCompatActivity {
             QueryTradeItemConditionDTO queryTradeItemConditionDTO = new QueryTradeItemConditionDTO();
             items.clear();
             pageNo = 1;
+            queryGeneration++;
             switch (view.getId()) {
                 case R.id.price_tabs:
                     TabViewLayout priceTabViewLayout = (TabViewLayout) view;

@@ -50,6 +50,7 @@ public class VendorOrderActivity extends AppCompatActivity {
      * page request.
      */
     public int pageNo = 1;
+    private int queryGeneration;
     public String queryText;
     public Handler messageHandler;
     public VendorOrderView orderView;
@@ -88,6 +89,7 @@ public class VendorOrderActivity extends AppCompatActivity {
     private void reloadFirstPage() {
         tradeList.clear();
         setPageNo(this, 1);
+        queryGeneration++;
         QueryItemSaleConditionDTO conditionDTO = new QueryItemSaleConditionDTO();
         conditionDTO.setTradeType(2);
         conditionDTO.setSortField(sortField);
@@ -154,6 +156,7 @@ public class VendorOrderActivity extends AppCompatActivity {
                 // Cleared first because queryOrders appends its results to tradeList.
                 tradeList.clear();
                 setPageNo(this, 1);
+                queryGeneration++;
                 queryOrders(conditionDTO);
                 searchView.clearFocus();
                 searchView.setFocusable(false);
@@ -267,6 +270,7 @@ public class VendorOrderActivity extends AppCompatActivity {
                                 msg.getData().getSerializable("queryItemSaleConditionDTO");
                         getTradeList(VendorOrderActivity.this).clear();
                         setPageNo(VendorOrderActivity.this, 1);
+                        queryGeneration++;
                         dto.setTradeType(GlobalParams.NUMBER_VALUE_TWO);
                         // The criteria are stored because refreshes and load-more requests rebuild
                         // the condition from these fields.
@@ -355,9 +359,12 @@ public class VendorOrderActivity extends AppCompatActivity {
         } else {
             conditionDTO.setCustomerId(null);
         }
+        final int generation = queryGeneration;
         ServiceHub.getInstance().getStockApi().queryOrderTemps(conditionDTO, this, new ZCallback<TradeDataPage>() {
             @Override
             public void onResponse(TradeDataPage tradeDataPage) {
+                if (generation != queryGeneration)
+                    return;
                 Message msg = new Message();
                 List<TradeDTO> tradeDTOS = tradeDataPage.getTradeDTOs();
                 Integer tempPageNo = tradeDataPage.getPageNo();

@@ -88,6 +88,7 @@ public class ClerkActivity extends AppCompatActivity {
 
     private Handler handler;
     private int pageNo = 1;
+    private int queryGeneration;
     private String sortField;   //排序字段
     private String sortDirection;   //排序方向
     private String beginTime;   //起始时间
@@ -350,6 +351,7 @@ public class ClerkActivity extends AppCompatActivity {
                     && v.getId() != R.id.clerk_end_time) {
                 records.clear();
                 pageNo = 1;
+                queryGeneration++;
             }
             //销售金额默认倒排序
             if(v.getId() == R.id.clerk_yeji_moneySX){
@@ -661,6 +663,7 @@ public class ClerkActivity extends AppCompatActivity {
         // Refresh, submit, quick ranges and picked dates all start again from an empty list.
         records.clear();
         pageNo = 1;
+        queryGeneration++;
         SalerCondition condition = new SalerCondition();
 
         beginTime = startTimeEdit.getText().toString();
@@ -706,9 +709,12 @@ public class ClerkActivity extends AppCompatActivity {
         condition.setSortDirection(sortDirection);
 
 
+        final int generation = queryGeneration;
         ServiceHub.getInstance().getCategoryApi().querySalerSum(condition, this, new ZCallback<GenerallyDataPage>() {
             @Override
             public void onResponse(GenerallyDataPage page) {
+                if (generation != queryGeneration)
+                    return;
                 List<SalerSumRecord> returnValues = page.getReturnValues();
                 Message message = new Message();
                 // Page size is taken as 15: fewer rows means this was the last page. For example,
