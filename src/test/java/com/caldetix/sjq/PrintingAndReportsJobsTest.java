@@ -251,7 +251,7 @@ public class PrintingAndReportsJobsTest {
     }
 
     @Test
-    public void job78_clerkPerformanceListsTheSalersTrades() {
+    public void job78_clerkPerformanceListsTheSalersTrades() throws InterruptedException {
         HomeActivity home = home();
         createTrade();
         createTrade();
@@ -290,9 +290,14 @@ public class PrintingAndReportsJobsTest {
         filter.findViewById(R.id.clerk_input_name).performClick();
         Intent choose = nextStarted();
         shadowOf(clerk).receiveResult(choose, GlobalParams.CHOOSE_STAFF_RESULT_CODE, new Intent().putExtra("staffName", "小王").putExtra("staffId", wang));
+        // 确定 tapped twice: the first answer is dropped, so the filtered list has one row besides
+        // the footer.
         filter.findViewById(R.id.clerk_submit).performClick();
-        // The filtered list has one row besides the footer.
+        filter.findViewById(R.id.clerk_submit).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 2 && findText(list, "小王") != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
         // Unfiltered, the owner's two sales would head the list (it sorts by takings).
         assertEquals("1", ((TextView) clerk.findViewById(R.id.clerk_yeji_list).findViewById(R.id.list_item_clerk_yeji_numKD)).getText().toString());
     }
