@@ -95,6 +95,7 @@ public class Procurement extends BaseFragment {
     public RecyclerView recyclerView;
     public LoadMoreListener loadMoreListener;
     public int pageNo = 1;
+    private int queryGeneration;
     public Handler refreshHandler;
     public CommonAdapter adapter;
     public boolean canLoadMore = true;
@@ -233,6 +234,7 @@ public class Procurement extends BaseFragment {
         QueryTradeConditionDTO conditionDTO = new QueryTradeConditionDTO();
         trades.clear();
         pageNo = 1;
+        queryGeneration++;
         requestTrades(conditionDTO);
     }
 
@@ -360,11 +362,14 @@ public class Procurement extends BaseFragment {
             }
         };
 
+        final int generation = queryGeneration;
         ServiceHub.getInstance()
                 .getCgTradeApi()
                 .queryCgTrades(conditionDTO, getContext(), new ZCallback<ItemCGTradePage>() {
                     @Override
                     public void onResponse(ItemCGTradePage responseDTO) {
+                        if (generation != queryGeneration)
+                            return;
 
                         Message msg = new Message();
                         List tradeList = responseDTO.getItemCGTradeDTOs();
@@ -415,6 +420,7 @@ public class Procurement extends BaseFragment {
             if(tag != R.string.create_order && tag != R.string.btn_filter){
                 trades.clear();
                 pageNo = 1;
+                queryGeneration++;
             }
 
             // Tags hold string resource ids, which are parsed back and matched against the
@@ -516,6 +522,7 @@ public class Procurement extends BaseFragment {
                                 endTime = conditionDTO.getEnd_time();
                                 Procurement.this.trades.clear();
                                 Procurement.this.pageNo = 1;
+                                Procurement.this.queryGeneration++;
 
                                 // requestTrades overwrites the sort, date, deleted and vendor
                                 // fields of this object with the fragment's current values.

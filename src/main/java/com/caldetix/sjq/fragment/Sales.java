@@ -89,6 +89,7 @@ public class Sales extends BaseFragment {
     public String endTime;
     public LoadMoreListener loadMoreListener;
     public int pageNo = 1;
+    private int queryGeneration;
     public SwipeRefreshLayout refreshLayout;
     public List<TradeDTO> trades = new ArrayList<>();
     public LinearLayoutManager layoutManager;
@@ -443,6 +444,7 @@ public class Sales extends BaseFragment {
     public void reloadTrades() {
         this.trades.clear();
         this.pageNo = 1;
+        this.queryGeneration++;
         QueryTradeItemConditionDTO queryConditionDTO = new QueryTradeItemConditionDTO();
         fetchTrades(queryConditionDTO);
     }
@@ -467,9 +469,12 @@ public class Sales extends BaseFragment {
         }
         // Each response appends its page to trades and then posts a code to messageHandler. The
         // adapter always receives the full accumulated list.
+        final int generation = queryGeneration;
         ServiceHub.getInstance().getStockApi().queryTrades(queryConditionDTO, this.getContext(), new ZCallback<TradeDataPage>() {
             @Override
             public void onResponse(TradeDataPage page) {
+                if (generation != queryGeneration)
+                    return;
                 Message msg = new Message();
                 List<TradeDTO> tradeDTOList = page.getTradeDTOs();
                 // a page with fewer than 15 trades is the last one
@@ -505,6 +510,7 @@ public class Sales extends BaseFragment {
             if (tag != R.string.sale_order && tag != R.string.sales_filter_to_layout_text) {
                 trades.clear();
                 pageNo = 1;
+                queryGeneration++;
             }
             QueryTradeItemConditionDTO queryConditionDTO = new QueryTradeItemConditionDTO();
             // Every view using this listener must carry an integer tag. The tags are the string
@@ -547,6 +553,7 @@ public class Sales extends BaseFragment {
                                 deletedFilter = queryTradeItemConditionDTO.getDeleted();
                                 trades.clear();
                                 pageNo = 1;
+                                queryGeneration++;
                                 fetchTrades(queryTradeItemConditionDTO);
                             }
                         };

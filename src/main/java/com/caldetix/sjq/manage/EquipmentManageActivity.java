@@ -48,6 +48,7 @@ public class EquipmentManageActivity extends Activity {
      * Starts at 0, increases once per load-more trigger, and returns to 1 when a new query is sent.
      */
     private int pageNo;
+    private int queryGeneration;
     private IpadMachineCondition currentQuery;
     private ShopUserApi machineService;
     private RecyclerView recyclerView;
@@ -182,6 +183,7 @@ public class EquipmentManageActivity extends Activity {
         if (query != this.currentQuery) {
             this.currentQuery = query;
             this.pageNo = 1;
+            this.queryGeneration++;
         }
         Handler handler = new Handler() {
             @Override
@@ -194,9 +196,12 @@ public class EquipmentManageActivity extends Activity {
         };
         this.machineService = ServiceHub.getInstance().getShopConfigApi();
         // The activity is passed along with the query and the callback.
+        final int generation = this.queryGeneration;
         this.machineService.queryMachineParameters(query, EquipmentManageActivity.this, new ZCallback<List<IPadMachineDTO>>() {
             @Override
             public void onResponse(List<IPadMachineDTO> response) {
+                if (generation != EquipmentManageActivity.this.queryGeneration)
+                    return;
                 if (response != null) {
                     // Results are appended, never replaced, so callers that want a fresh list
                     // clear machineList first; load-more relies on this to add the next page below

@@ -49,6 +49,7 @@ import java.util.List;
  */
 public class StaffManageActivity extends Activity {
     public int pageNo;
+    private int queryGeneration;
     public RecyclerView recyclerView;
 
     public List<UserDTO> users = new ArrayList<>();
@@ -212,6 +213,9 @@ public class StaffManageActivity extends Activity {
      * 获取user列表
      */
     public void loadUsers(final IpadUserCondition condition, final boolean isBoss) {
+        if (isBoss)
+            queryGeneration++;
+        final int generation = queryGeneration;
 
         // Created on the thread that calls loadUsers, which is always the main thread here, so the
         // list and footer are updated on the UI thread even when the callback arrives elsewhere.
@@ -242,6 +246,8 @@ public class StaffManageActivity extends Activity {
             new ZCallback<IpadDataPage>() {
                 @Override
                 public void onResponse(IpadDataPage ipadDataPage) {
+                    if (generation != queryGeneration)
+                        return;
                     Message msg = new Message();
                     //如果当前页数为1并且数组大小<15项，则不显示加载更多
                     if (ipadDataPage.getPageNo() == 1 && ipadDataPage.getUserDTOs().size() < 15) {

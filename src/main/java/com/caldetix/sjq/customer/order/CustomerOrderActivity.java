@@ -51,6 +51,7 @@ public class CustomerOrderActivity extends AppCompatActivity {
     public CommonAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
     public int pageNo = 1;
+    private int queryGeneration;
     public Long customerId;
     public LoadMoreListener loadMoreListener;
     public LinearLayoutManager layoutManager;
@@ -97,6 +98,7 @@ public class CustomerOrderActivity extends AppCompatActivity {
     private void refreshData() {
         pageNo = 1;
         tradeList.clear();
+        queryGeneration++;
         loadDefaultTrades();
     }
 
@@ -178,9 +180,12 @@ public class CustomerOrderActivity extends AppCompatActivity {
         else{
             queryItemSaleConditionDTO.setCustomerId(null);
         }
+        final int generation = queryGeneration;
         tradeService.queryOrderTemps(queryItemSaleConditionDTO,CustomerOrderActivity.this, new ZCallback<TradeDataPage>() {
             @Override
             public void onResponse(TradeDataPage tradeDataPage) {
+                if (generation != queryGeneration)
+                    return;
                 Message message = new Message();
                 List<TradeDTO> newItemList = tradeDataPage.getTradeDTOs();
                 // The page size is 15. A short first page sends 1, a short later page sends 2, and
@@ -282,6 +287,7 @@ public class CustomerOrderActivity extends AppCompatActivity {
                         QueryItemSaleConditionDTO queryItemSaleConditionDTO = (QueryItemSaleConditionDTO) bundle.getSerializable("queryItemSaleConditionDTO");
                         tradeList.clear();
                         pageNo = 1;
+                        queryGeneration++;
                         queryItemSaleConditionDTO.setTradeType(GlobalParams.NUMBER_VALUE_ONE);
                         // The tab's sort and time values are kept in fields. This lets later pages
                         // and pull-to-refresh, which build bare conditions, reuse them through
@@ -371,6 +377,7 @@ public class CustomerOrderActivity extends AppCompatActivity {
             // was filled just above.
             customerId = bundle.getLong("customerId"); //回传出
             pageNo = 1;
+            queryGeneration++;
             queryTrades(querySaleItemTemCondition);
             tradeList.clear();
             searchView.clearFocus();
