@@ -27,7 +27,10 @@ import com.caldetix.common.choosed.ChooseVendorActivity;
 import com.caldetix.common.utils.TitleBar;
 import com.caldetix.common.view.SelectNewColorActivity;
 import com.caldetix.common.view.SelectNewSizeActivity;
+import com.caldetix.sjq.SqliteDao.ItemDaoImpl;
 import com.caldetix.sjq.common.DataCache;
+import com.caldetix.sjq.dbutils.DBManager;
+import com.caldetix.sjq.dbutils.ItemUpdateUtil;
 import com.caldetix.sjq.fragment.Goods;
 import com.caldetix.sjq.goods.GoodsNoteActivity;
 import com.caldetix.sjq.goods.SellPriceActivity;
@@ -153,6 +156,10 @@ public class GoodsJobsTest {
         waitFor(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(item(id).getBooleanValue("used"));
 
+        // The restock form reads the goods from the local copy, which the first sync may have
+        // filled before D1 was added.
+        ItemUpdateUtil.updateItemInfo(details);
+        waitFor(() -> new ItemDaoImpl(DBManager.getInstance(details)).getGoodsByKuanHao("D1") != null);
         details.addGoodsText.performClick();
         Intent restock = started(AddGoodsActivity.class);
         assertEquals("D1", restock.getStringExtra("KH"));

@@ -5,7 +5,9 @@ import static com.caldetix.sjq.ShopTestSupport.call;
 import static com.caldetix.sjq.ShopTestSupport.findView;
 import static com.caldetix.sjq.ShopTestSupport.logInNewShop;
 import static com.caldetix.sjq.ShopTestSupport.waitFor;
+import static com.caldetix.sjq.ShopTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -251,7 +253,7 @@ public class PrintingAndReportsJobsTest {
     }
 
     @Test
-    public void job78_clerkPerformanceListsTheSalersTrades() throws InterruptedException {
+    public void job78_clerkPerformanceListsTheSalersTrades() {
         HomeActivity home = home();
         createTrade();
         createTrade();
@@ -294,10 +296,9 @@ public class PrintingAndReportsJobsTest {
         // the footer.
         filter.findViewById(R.id.clerk_submit).performClick();
         filter.findViewById(R.id.clerk_submit).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && findText(list, "小王") != null);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForRequests();
         assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(findText(list, "小王"));
         // Unfiltered, the owner's two sales would head the list (it sorts by takings).
         assertEquals("1", ((TextView) clerk.findViewById(R.id.clerk_yeji_list).findViewById(R.id.list_item_clerk_yeji_numKD)).getText().toString());
     }

@@ -6,6 +6,7 @@ import static com.caldetix.sjq.ShopTestSupport.call;
 import static com.caldetix.sjq.ShopTestSupport.logInNewShop;
 import static com.caldetix.sjq.ShopTestSupport.orderFor;
 import static com.caldetix.sjq.ShopTestSupport.waitFor;
+import static com.caldetix.sjq.ShopTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,7 +175,8 @@ public class PurchaseJobsTest {
         call("POST", "trade/item_cg/" + tab.trades.get(0).getTradeId() + "/delete", null, token);
         tab.onActivityResult(GlobalParams.PROCUREMENT_FRAGMENT_REQUEST_CODE, GlobalParams.CHOOSE_VENDOR_RESULT_CODE, picked);
         // 正常 is still picked, so the voided purchase leaves the list.
-        waitFor(() -> tab.trades.isEmpty());
+        waitForRequests();
+        assertTrue(tab.trades.isEmpty());
     }
 
     @Test

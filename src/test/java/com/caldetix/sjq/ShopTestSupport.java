@@ -33,11 +33,14 @@ import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.caldetix.sjq.common.LocalStorageUtil;
 import com.caldetix.sjq.common.ZCallback;
 import com.caldetix.sjq.httputils.HttpManager;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubs.server.ShopServer;
 
 /**
@@ -165,6 +168,12 @@ public final class ShopTestSupport {
             throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app has no request in flight and the main looper has run what their answers posted. */
+    public static void waitForRequests() {
+        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(HttpManager.class, "mOkHttpClient")).dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
     }
 
     /** Lets the windows lay out, then asserts a person sees the view: shown, with a size, and a word or an image in it. */

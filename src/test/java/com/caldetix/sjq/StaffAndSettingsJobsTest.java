@@ -4,6 +4,7 @@ import static com.caldetix.sjq.ShopTestSupport.assertShown;
 import static com.caldetix.sjq.ShopTestSupport.call;
 import static com.caldetix.sjq.ShopTestSupport.logInNewShop;
 import static com.caldetix.sjq.ShopTestSupport.waitFor;
+import static com.caldetix.sjq.ShopTestSupport.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -254,7 +255,8 @@ public class StaffAndSettingsJobsTest {
     @Test
     public void job69ScannedPaymentCodeSavedWithItsLabel() throws Exception {
         QrCodeActivity qr = qrCodes();
-        waitFor(() -> qr.weChatName != null);
+        // The shop's stored codes reload the screen when they come in, so the scan waits for them.
+        waitForRequests();
         qr.setting.performClick();
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         CaptureActivity capture = next(CaptureActivity.class);
