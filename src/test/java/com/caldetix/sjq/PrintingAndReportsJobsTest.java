@@ -300,7 +300,7 @@ public class PrintingAndReportsJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertNotNull(findText(list, "小王"));
         // Unfiltered, the owner's two sales would head the list (it sorts by takings).
-        assertEquals("1", ((TextView) clerk.findViewById(R.id.clerk_yeji_list).findViewById(R.id.list_item_clerk_yeji_numKD)).getText().toString());
+        assertEquals("1", ((TextView) list.findViewById(R.id.list_item_clerk_yeji_numKD)).getText().toString());
     }
 
     @Test
