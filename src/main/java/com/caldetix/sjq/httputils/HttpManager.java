@@ -167,12 +167,13 @@ public class HttpManager {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // The ZCallback is never invoked on a network failure; only the loading dialog
-                    // is hidden.
+                    // The ZCallback is never invoked on a network failure; the loading dialog is
+                    // hidden and the error is toasted, as for an error response.
                     if (command.getFinalMake() != null) {
                         LoadingDialog.hide();
                     }
                     Log.e("error", "e" + e.getMessage(), e);
+                    showToastMessag(command.getContext(), "请求出错！");
                 }
 
                 @Override
