@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
         String account = accountPrefs.getString("account", "");
         String password = accountPrefs.getString("password", "");
 
-        if (!StringUtils.isBlank(account) && !StringUtils.isBlank(password)) {
+        if (!StringUtils.isBlank(account)) {
             accountInput.setText(account);
             passwordInput.setText(password);
 
@@ -377,7 +377,8 @@ public class MainActivity extends AppCompatActivity {
 
     public void saveAccount() {
         accountEditor.putString("account", accountInput.getText().toString());
-        accountEditor.putString("password", passwordInput.getText().toString());
+        // The password is not kept on the device; a copy left by an earlier save is removed.
+        accountEditor.remove("password");
 
         accountEditor.commit();
     }

@@ -92,7 +92,7 @@ public class ModifyPasswordActivity extends AppCompatActivity {
         ServiceHub.getInstance().getShopConfigApi().updatePassword(this.user, this.getApplicationContext(), new ZCallback() {
             @Override
             public void onResponse(Object response) {
-                accountEditor.putString("password",  newPasswordInput.getText().toString());
+                accountEditor.remove("password");
                 accountEditor.commit();
                 Message msg = new Message();
                 msg.what = 1;
