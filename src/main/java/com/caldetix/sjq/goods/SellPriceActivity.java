@@ -195,6 +195,9 @@ public class SellPriceActivity extends AppCompatActivity {
             }
             customerTypes.clear();
             customerTypes.addAll(items);
+            // Every row scrolled away keeps its holder, so each holder stays on one level with
+            // the price typed there; a reused holder would carry that price to another level.
+            customerList.setItemViewCacheSize(items.size());
             notifyDataSetChanged();
         }
 
