@@ -224,8 +224,7 @@ public abstract class CompanyEditor {
 
     public final void updateCompany(){
         // split drops trailing empty strings, so "P C " gives two parts and "" gives one empty
-        // part. Parts past the third are ignored. Region fields not covered keep their previous
-        // values.
+        // part. Parts past the third are ignored. Region fields not covered are cleared.
         String[] region = regionEdit.getText().toString().split(" ");
         company.setName(nameEdit.getText().toString());
         if (StringUtils.isNotBlank(feeEdit.getText().toString())) {
@@ -237,9 +236,12 @@ public abstract class CompanyEditor {
         company.setMemo(memoEdit.getText().toString());
         if(region.length == GlobalParams.NUMBER_VALUE_ONE) {
             company.setProvinceName(region[GlobalParams.NUMBER_VALUE_ONE-1]);
+            company.setCityName("");
+            company.setExpAreaName("");
         } else if(region.length == GlobalParams.NUMBER_VALUE_TWO) {
             company.setProvinceName(region[GlobalParams.NUMBER_VALUE_ONE-1]);
             company.setCityName(region[GlobalParams.NUMBER_VALUE_TWO-1]);
+            company.setExpAreaName("");
         } else if (region.length > 0) {
             company.setProvinceName(region[GlobalParams.NUMBER_VALUE_ONE-1]);
             company.setCityName(region[GlobalParams.NUMBER_VALUE_TWO-1]);

@@ -241,8 +241,8 @@ public abstract class CustomerDetailDialog {
     private void saveCustomer() {
         String regionStr = regionInput.getText().toString();
         // "A B C" splits into 3 parts. Trailing empties are dropped, so "A " gives ["A"] and empty
-        // text gives [""]. City and area not covered by the parts keep their earlier values, and
-        // parts after the third are ignored.
+        // text gives [""]. City and area not covered by the parts are cleared, and parts after the
+        // third are ignored.
         String[] regionVector = regionStr.split(" ");
         customer.setName(nameInput.getText().toString());
         // This parses the displayed fee; a blank field, before the customer is shown, keeps it.
@@ -254,9 +254,12 @@ public abstract class CustomerDetailDialog {
         customer.setMemo(memoInput.getText().toString());
         if (regionVector.length == GlobalParams.NUMBER_VALUE_ONE) {
             customer.setProvince(regionVector[GlobalParams.NUMBER_VALUE_ONE - 1]);
+            customer.setCity("");
+            customer.setArea("");
         } else if (regionVector.length == GlobalParams.NUMBER_VALUE_TWO) {
             customer.setProvince(regionVector[GlobalParams.NUMBER_VALUE_ONE - 1]);
             customer.setCity(regionVector[GlobalParams.NUMBER_VALUE_TWO - 1]);
+            customer.setArea("");
         } else if (regionVector.length > 0) {
             customer.setProvince(regionVector[GlobalParams.NUMBER_VALUE_ONE - 1]);
             customer.setCity(regionVector[GlobalParams.NUMBER_VALUE_TWO - 1]);
