@@ -78,6 +78,8 @@ public class CustomerAndVendorJobsTest {
         b.put("name", name);
         b.put("unpayedFee", owed);
         b.put("telephone", "1380000" + name.length());
+        b.put(path.endsWith("customer") ? "city" : "cityName", "深圳");
+        b.put(path.endsWith("customer") ? "area" : "expAreaName", "南山");
         return JSON.parseObject(call("POST", path, b, token)).getLongValue(path.endsWith("customer") ? "customerId" : "itemCompanyId");
     }
 
@@ -213,10 +215,14 @@ public class CustomerAndVendorJobsTest {
         assertEquals("100.4", text(dialog, R.id.unpaid_fee));
 
         type(dialog, R.id.telephone, "13800001111");
+        type(dialog, R.id.region, "广东");
         dialog.findViewById(R.id.save_customer).performClick();
         waitFor(() -> "13800001111".equals(get("malluser/customer/detail/" + id).getString("telephone")));
         waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(100.4, get("malluser/customer/detail/" + id).getDoubleValue("unpayedFee"), 0.001);
+        JSONObject saved = get("malluser/customer/detail/" + id);
+        assertEquals(100.4, saved.getDoubleValue("unpayedFee"), 0.001);
+        assertEquals("广东", saved.getString("province"));
+        assertEquals("", saved.getString("city") + saved.getString("area"));
 
         dialog.findViewById(R.id.toggle_customer).performClick();
         waitFor(() -> !get("malluser/customer/detail/" + id).getBooleanValue("used"));
@@ -378,9 +384,11 @@ public class CustomerAndVendorJobsTest {
         View editor = popup();
         waitFor(() -> text(editor, R.id.item_name_edit).equals("甲厂"));
         type(editor, R.id.item_contact_edit, "老李");
+        type(editor, R.id.item_region_edit, "广东 深圳");
         editor.findViewById(R.id.save_book).performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("老李", get("malluser/company/queryFee/" + id).getString("contactName"));
+        assertEquals("", get("malluser/company/queryFee/" + id).getString("expAreaName"));
         assertEquals(50.4, get("malluser/company/queryFee/" + id).getDoubleValue("unpayedFee"), 0.001);
 
         editor.findViewById(R.id.toggle_status).performClick();

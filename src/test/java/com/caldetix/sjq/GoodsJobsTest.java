@@ -35,6 +35,10 @@ import com.caldetix.sjq.fragment.Goods;
 import com.caldetix.sjq.goods.GoodsNoteActivity;
 import com.caldetix.sjq.goods.SellPriceActivity;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -249,16 +253,34 @@ public class GoodsJobsTest {
     @Test
     public void job23SalePriceWithSaleTypesOpensThePerTypePrices() {
         home();
+        Set<String> expected = new HashSet<>(Arrays.asList("0-88", "12-77"));
+        for (int level = 1; level <= 12; level++) {
+            JSONObject customer = new JSONObject();
+            customer.put("name", "客户" + level);
+            customer.put("customerLevel", level);
+            call("POST", "malluser/customer", customer, DataCache.getUser().getToken());
+            expected.add(level < 12 ? level + "-" : "12-77");
+        }
         app().getSharedPreferences("Order_setting", 0).edit().putBoolean("SaleType", true).commit();
         AddGoodsActivity add = open(AddGoodsActivity.class, new Intent(app(), AddGoodsActivity.class));
         add.salePriceEdit.performClick();
         Intent intent = started(SellPriceActivity.class);
         SellPriceActivity prices = open(SellPriceActivity.class, intent);
-        waitFor(() -> prices.customerList.getAdapter().getItemCount() == 1);
-        layout(prices.customerList);
-        ((EditText) prices.customerList.getChildAt(0).findViewById(R.id.price_entry)).setText("88");
+        RecyclerView list = prices.customerList;
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        ((EditText) list.getChildAt(0).findViewById(R.id.price_entry)).setText("88");
+        // To the last level and back: each row keeps its own price.
+        list.scrollBy(0, 2000);
+        ((EditText) list.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.price_entry)).setText("77");
+        list.scrollBy(0, -2000);
         prices.titleBar.getRightTV().performClick();
         assertTrue(prices.isFinishing());
+        List<String> entries = shadowOf(prices).getResultIntent().getStringArrayListExtra("itemPriceList");
+        assertEquals(13, entries.size());
+        assertEquals(expected, new HashSet<>(entries));
         shadowOf(add).receiveResult(intent, shadowOf(prices).getResultCode(), shadowOf(prices).getResultIntent());
         assertEquals("88", add.salePriceEdit.getText().toString());
         assertEquals(Double.valueOf(88), add.tradeItem.getItemPriceList().get(0).getPrice());

@@ -187,7 +187,26 @@ public class LoginAndHomeJobsTest {
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("manager", intent.getStringExtra("Role"));
         assertEquals(phone, app.getSharedPreferences("Account", 0).getString("account", null));
+        assertNull(app.getSharedPreferences("Account", 0).getString("password", null));
         assertEquals(phone, DataCache.getUser().getTelephone());
+        HttpManager.getInstance().clearToken(app);
+        assertEquals(phone, Robolectric.buildActivity(MainActivity.class).setup().get().accountInput.getText().toString());
+    }
+
+    @Test
+    public void job2_loginWithTheServerDownShowsAnError() throws Exception {
+        app.getSharedPreferences("file", 0).edit().putBoolean("AGREE", true).commit();
+        MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        login.accountInput.setText(phone());
+        login.passwordInput.setText("123456");
+        ShopTestSupport.server().stop();
+        try {
+            login.findViewById(R.id.btn_main_login).performClick();
+            waitForToast("请求出错！");
+        } finally {
+            ShopTestSupport.server().start(java.net.URI.create(HttpManager.getServerUrl()).getPort());
+        }
+        assertNull(next());
     }
 
     @Test
@@ -451,7 +470,7 @@ public class LoginAndHomeJobsTest {
         String phone = phone();
         changePassword(phone, "654321");
         waitForToast("修改密码成功");
-        assertEquals("654321", app.getSharedPreferences("Account", 0).getString("password", null));
+        assertNull(app.getSharedPreferences("Account", 0).getString("password", null));
         assertNull(serverLogin(phone, "123456"));
         assertNotNull(serverLogin(phone, "654321"));
     }
