@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.api.ServiceHub;
 
@@ -25,6 +26,7 @@ import com.caldetix.sjq.module.customer.CustomerType;
 import com.caldetix.sjq.purchase.R;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -77,6 +79,18 @@ public class SellPriceActivity extends AppCompatActivity {
         rightTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A price that is not a number, such as ".", is refused here, as the goods form
+                // refuses it; AddGoodsActivity parses each price of the result.
+                for (MyHolder holder : holders) {
+                    try {
+                        if (holder.priceInput.length() != 0) {
+                            Double.valueOf(holder.priceInput.getText().toString());
+                        }
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(SellPriceActivity.this, "价格格式不正确", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                }
                 // Prices are read from the holders before the Intent is built, so the result
                 // reflects what is on screen.
                 collectPrices();
@@ -103,9 +117,15 @@ public class SellPriceActivity extends AppCompatActivity {
     }
 
     public void collectPrices() {
-        // Rebuilt from scratch on each call, so the list that arrived in the Intent is replaced,
-        // not merged.
-        priceEntries.clear();
+        // The entries of the levels shown are rebuilt from their rows on each call; a level that
+        // was never shown keeps the entry that arrived in the Intent.
+        for (MyHolder holder : holders) {
+            for (Iterator<String> it = priceEntries.iterator(); it.hasNext(); ) {
+                if (it.next().split("-")[0].equals(String.valueOf(holder.level))) {
+                    it.remove();
+                }
+            }
+        }
         for (MyHolder holder : holders) {
             String price = "";
             if (holder.priceInput.getText().toString().length() == 0) {
