@@ -50,6 +50,7 @@ public abstract class CompanyEditor {
     public TextView saveView;
     public TextView toggleStatusView;
     public ItemCompanyDTO company;
+    public Long companyId; // the id given at construction, known before the company has loaded
     public CustomerDao customerDao;
     public ClipboardManager clipboard;
 
@@ -65,6 +66,7 @@ public abstract class CompanyEditor {
     public CompanyEditor(Context context, Handler handler, Long companyId, boolean canUpdateAndCopy, Activity activity) {
         this.context = context;
         this.handler = handler;
+        this.companyId = companyId;
         company = new ItemCompanyDTO();
         rootView = LayoutInflater.from(context).inflate(R.layout.activity_show_vendor, null);
         customerDao = new CustomerDaoImpl(DBManager.getInstance(activity));
@@ -307,7 +309,7 @@ public abstract class CompanyEditor {
      */
     public final void openArrearsRecord(){
         Bundle bundle = new Bundle();
-        bundle.putLong("companyId",company.getItemCompanyId());
+        bundle.putLong("companyId",companyId);
         Intent intent = new Intent(context, ArrearsRecordActivity.class);
         intent.putExtra(ArrearsRecordActivity.pageTypeExtra, "vendor");
         intent.putExtras(bundle);

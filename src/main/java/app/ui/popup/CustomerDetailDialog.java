@@ -45,6 +45,8 @@ public abstract class CustomerDetailDialog {
     protected Context context;
     protected Handler callbackHandler;
     protected CustomerDetailDTO customer;
+    // The id given at construction, known before the customer has loaded.
+    protected Long customerId;
     protected CustomerDao customerDao;
     protected Handler resultHandler;
     protected View rootView;
@@ -76,6 +78,7 @@ public abstract class CustomerDetailDialog {
     public CustomerDetailDialog(Context context, Handler callbackHandler, Long customerId, boolean isAdmin, Activity activity) {
         this.context = context;
         this.callbackHandler = callbackHandler;
+        this.customerId = customerId;
         // A fresh DTO until the loadCustomer callback replaces it, so taps before the response act
         // on this object, not the loaded one.
         this.customer = new CustomerDetailDTO();
@@ -123,7 +126,7 @@ public abstract class CustomerDetailDialog {
     private void openArrearsRecord() {
         Bundle params = new Bundle();
         // The id travels as a long extra under "customerId", beside the page type "customer".
-        params.putLong("customerId", customer.getCustomerId());
+        params.putLong("customerId", customerId);
         Intent intent = new Intent(context, ArrearsRecordActivity.class);
         intent.putExtra(ArrearsRecordActivity.pageTypeExtra, "customer");
         intent.putExtras(params);
