@@ -70,6 +70,9 @@ public class MainActivity extends AppCompatActivity {
     public EditText passwordInput;
     public SharedPreferences accountPrefs;
     public ProgressDialog downloadDialog;
+    // The login thread that waits on the upgrade being downloaded, and whether it is forced.
+    public Thread upgradeThread;
+    public boolean upgradeForced;
 
     public TextView deviceIdView;
     public TextView bindEquipmentView;
@@ -155,7 +158,12 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onDownloadFailed() {
-
+                // As with a missing link: the user is told, and only a suggested upgrade lets the
+                // login go on.
+                runOnUiThread(() -> {
+                    downloadDialog.dismiss();
+                    handleUpgrade(null, upgradeThread, upgradeForced);
+                });
             }
 
             private void install(String path) {
@@ -311,6 +319,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void handleUpgrade(String packageUrl, Thread currentThread, boolean isForce) {
+        upgradeThread = currentThread;
+        upgradeForced = isForce;
         if (StringUtils.isBlank(packageUrl)) {
             Toast.makeText(this, "更新失败", Toast.LENGTH_SHORT).show();
             if (!isForce) {
