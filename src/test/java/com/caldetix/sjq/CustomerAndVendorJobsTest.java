@@ -209,6 +209,12 @@ public class CustomerAndVendorJobsTest {
         long id = partner("malluser/customer", "张三", 100.4);
         CustomerActivity list = open(R.string.sdl_w25, CustomerActivity.class);
         waitFor(() -> list.customerList.size() == 1);
+        // 欠款 works while the customer has not loaded.
+        ShopTestSupport.whileServerDown(() -> {
+            row(list.recyclerView, 0).findViewById(R.id.llyt_fetchcustomer_container).performClick();
+            popup().findViewById(R.id.arrears).performClick();
+        });
+        assertEquals(id, shadowOf(list).getNextStartedActivity().getLongExtra("customerId", 0));
         row(list.recyclerView, 0).findViewById(R.id.llyt_fetchcustomer_container).performClick();
         View dialog = popup();
         waitFor(() -> text(dialog, R.id.customer_name).equals("张三"));
@@ -380,6 +386,11 @@ public class CustomerAndVendorJobsTest {
         long id = partner("malluser/company", "甲厂", 50.4);
         VendorActivity list = open(R.string.sdl_w26, VendorActivity.class);
         waitFor(() -> list.companies.size() == 1);
+        ShopTestSupport.whileServerDown(() -> {
+            row(list.recyclerView, 0).findViewById(R.id.vendor_holder_item_layout).performClick();
+            popup().findViewById(R.id.button_check_arrears).performClick();
+        });
+        assertEquals(id, shadowOf(list).getNextStartedActivity().getLongExtra("companyId", 0));
         row(list.recyclerView, 0).findViewById(R.id.vendor_holder_item_layout).performClick();
         View editor = popup();
         waitFor(() -> text(editor, R.id.item_name_edit).equals("甲厂"));

@@ -266,11 +266,7 @@ public class GoodsJobsTest {
         add.salePriceEdit.performClick();
         Intent intent = started(SellPriceActivity.class);
         SellPriceActivity prices = open(SellPriceActivity.class, intent);
-        RecyclerView list = prices.customerList;
-        waitFor(() -> list.getAdapter().getItemCount() == 13);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
+        RecyclerView list = sixRowsOf(prices);
         ((EditText) list.getChildAt(0).findViewById(R.id.price_entry)).setText("88");
         // To the last level and back: each row keeps its own price.
         list.scrollBy(0, 2000);
@@ -284,6 +280,31 @@ public class GoodsJobsTest {
         shadowOf(add).receiveResult(intent, shadowOf(prices).getResultCode(), shadowOf(prices).getResultIntent());
         assertEquals("88", add.salePriceEdit.getText().toString());
         assertEquals(Double.valueOf(88), add.tradeItem.getItemPriceList().get(0).getPrice());
+
+        // Opened again with those prices and not scrolled: "." is refused, and the levels not
+        // shown keep their prices.
+        add.salePriceEdit.performClick();
+        SellPriceActivity again = open(SellPriceActivity.class, started(SellPriceActivity.class));
+        EditText retail = sixRowsOf(again).getChildAt(0).findViewById(R.id.price_entry);
+        retail.setText(".");
+        again.titleBar.getRightTV().performClick();
+        assertEquals("价格格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        retail.setText("90");
+        again.titleBar.getRightTV().performClick();
+        expected.remove("0-88");
+        expected.add("0-90");
+        assertEquals(expected, new HashSet<>(shadowOf(again).getResultIntent().getStringArrayListExtra("itemPriceList")));
+    }
+
+    /** Waits for the 13 price levels and lays the list out six rows high. */
+    private static RecyclerView sixRowsOf(SellPriceActivity prices) {
+        RecyclerView list = prices.customerList;
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        return list;
     }
 
     @Test

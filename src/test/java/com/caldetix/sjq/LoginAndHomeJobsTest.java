@@ -194,18 +194,15 @@ public class LoginAndHomeJobsTest {
     }
 
     @Test
-    public void job2_loginWithTheServerDownShowsAnError() throws Exception {
+    public void job2_loginWithTheServerDownShowsAnError() {
         app.getSharedPreferences("file", 0).edit().putBoolean("AGREE", true).commit();
         MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
         login.accountInput.setText(phone());
         login.passwordInput.setText("123456");
-        ShopTestSupport.server().stop();
-        try {
+        ShopTestSupport.whileServerDown(() -> {
             login.findViewById(R.id.btn_main_login).performClick();
             waitForToast("请求出错！");
-        } finally {
-            ShopTestSupport.server().start(java.net.URI.create(HttpManager.getServerUrl()).getPort());
-        }
+        });
         assertNull(next());
     }
 
@@ -257,7 +254,7 @@ public class LoginAndHomeJobsTest {
 
     @Test
     public void job4_suggestedUpgradeDownloadsAndInstallsTheApk() throws Exception {
-        Intent install = upgrade();
+        Intent install = upgrade(false);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.caldetix.sjq.fileprovider", install.getData().getAuthority());
@@ -296,8 +293,18 @@ public class LoginAndHomeJobsTest {
         }
     }
 
-    /** Logs in while version 99.0 is published, accepts the suggested upgrade and returns the install intent. */
-    private Intent upgrade() throws Exception {
+    @Test
+    public void job4_aFailedUpgradeDownloadLetsTheLoginGoOn() throws Exception {
+        Intent home = upgrade(true);
+        assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /**
+     * Logs in while version 99.0 is published, accepts the suggested upgrade and returns the next
+     * started intent; with serverDown the server is stopped before the download.
+     */
+    private Intent upgrade(boolean serverDown) throws Exception {
         ShopServer server = ShopTestSupport.server();
         String phone = phone();
         app.getSharedPreferences("file", 0).edit().putBoolean("AGREE", true).commit();
@@ -310,8 +317,15 @@ public class LoginAndHomeJobsTest {
             login.passwordInput.setText("123456");
             login.findViewById(R.id.btn_main_login).performClick();
             ShopTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            ShopTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Runnable update = () -> {
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                ShopTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            };
+            if (serverDown) {
+                ShopTestSupport.whileServerDown(update);
+            } else {
+                update.run();
+            }
             return next();
         } finally {
             server.publishApk("0", new byte[0], false);

@@ -176,6 +176,20 @@ public final class ShopTestSupport {
         waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
     }
 
+    /** Takes the steps while the stand-in is stopped, as on a lost network, then starts it again on its port. */
+    public static void whileServerDown(Runnable steps) {
+        server().stop();
+        try {
+            steps.run();
+        } finally {
+            try {
+                server.start(java.net.URI.create(base).getPort());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Lets the windows lay out, then asserts a person sees the view: shown, with a size, and a word or an image in it. */
     public static void assertShown(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
