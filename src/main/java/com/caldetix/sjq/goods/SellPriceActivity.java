@@ -258,7 +258,7 @@ public class SellPriceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sell_price);
         // holders and priceEntries must exist before initViews, because binding and Done use them.
         holders = new ArrayList<>();
-        // The incoming list is used as is. Done later clears and refills this same list.
+        // The incoming list is used as is. Done later rebuilds the shown levels in this same list.
         if (getIntent().getStringArrayListExtra("itemPriceList") != null) {
             priceEntries = getIntent().getStringArrayListExtra("itemPriceList");
         } else {
