@@ -125,8 +125,6 @@ public class SellPriceActivity extends AppCompatActivity {
                     it.remove();
                 }
             }
-        }
-        for (MyHolder holder : holders) {
             String price = "";
             if (holder.priceInput.getText().toString().length() == 0) {
                 price = "";
